@@ -1,0 +1,187 @@
+package com.solmefen.easybrowser.Ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.ArrayMap;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.solmefen.easybrowser.Ui.WallpaperDetailActivity;
+import com.solmefen.easybrowser.Ui.bean.WallpaperInfoBean;
+import com.solmefen.easybrowser.Ui.bean.WallpaperInfoDetailBean;
+import com.solmefen.easybrowser.Ui.bean.WallpaperTagBean;
+import com.solmefen.easybrowser.Ui.helper.WallPaperHelper;
+import com.solmefen.easybrowser.Ui.helper.WallpaperCallback;
+import com.solmefen.easybrowser.Ui.mvp.presenter.BasePresenter;
+import com.solmefen.easybrowser.Utils.ToastUtils;
+import com.solmefen.easybrowser.adapter.WallpaperListdapter;
+import com.solmefen.easybrowser.base.LazyBaseFragment;
+import com.solmefen.easybrowser.support.LogUtils;
+import com.solmefen.easybrowser.ttad.MyApp;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.easybrowser.browser.coolbrowser.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ *在线壁纸列表
+ */
+public class WallpaperOnlineListFragment extends LazyBaseFragment implements WallpaperCallback {
+
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+    private WallPaperHelper helper;
+    private SmartRefreshLayout content_sfl;
+    private RecyclerView content_rv;
+    private View empty_view;
+    private String mParam1;
+    private String mParam2;
+
+    private WallpaperListdapter listdapter;
+    private List<WallpaperInfoDetailBean> detailBeans=new ArrayList<>();
+    /**
+     * Pages are 1-based. maxPage starts at 1, so load-more stops at once until the first result
+     * sets the real count.
+     */
+    private int page=1;
+    private int maxPage=1;
+    public static WallpaperOnlineListFragment newInstance(String param1, String param2) {
+        WallpaperOnlineListFragment fragment = new WallpaperOnlineListFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected void bindEvent() {
+        content_sfl.c(true);//启用下拉刷新
+        content_sfl.a(true);//启用上拉加载
+        content_sfl.setOnLoadmoreListener(new OnLoadmoreListener() {
+            @Override
+            public void onLoadmore(RefreshLayout refreshlayout) {
+                if (helper!=null) {
+                    if (page==maxPage) {
+                        content_sfl.l();
+                        ToastUtils.showToast(R.string.refresh_footer_nothing);
+                        return;
+                    }
+                    // The page is advanced before the request. The failure branch of wallpaperList
+                    // steps it back, so the next load-more asks for the same page again.
+                    page++;
+                    if (maxPage>=page) {
+                        helper.getPageIds(page);//加载下一页数据
+                    }
+                }
+            }
+        });
+        // Unlike the used-wallpaper list, the adapter is built here with mode 0. Item clicks pass
+        // mParam2 as the category.
+        listdapter=new WallpaperListdapter(detailBeans,0);
+        content_rv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        listdapter.setEmptyView(empty_view);
+        content_rv.setAdapter(listdapter);
+        listdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                LogUtils.showLog("onItemClick::"+position);
+                Intent intent = new Intent(mContext, WallpaperDetailActivity.class);
+                intent.putExtra("wallpaper_categoire", mParam2);
+                intent.putExtra("wallpaper_detail_info", (Parcelable) detailBeans.get(position));
+                getActivity().startActivityForResult(intent, 2);
+            }
+        });
+    }
+    @Override
+    protected int getLayoutId() {
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
+        }
+        return R.layout.layout_wallpaper_list_son;
+    }
+
+    @Override
+    protected void initViews() {
+        helper=new WallPaperHelper(mContext,this);
+        content_sfl=mContentView.findViewById(R.id.content_sfl);
+        content_rv=mContentView.findViewById(R.id.content_rv);
+        empty_view= LayoutInflater.from(mContext).inflate(R.layout.empty_view,null,false);
+    }
+
+    @Override
+    protected void loadData() {
+        Map<String, String> map=new ArrayMap<>();
+        // mParam1 is the "type" for the tag lookup. It is null if no arguments were given.
+        map.put("type", mParam1);
+        helper.getWallpaperTagids(map);
+        content_sfl.k();//第一次进入触发自动刷新
+        content_sfl.c(false);//禁用下拉刷新
+    }
+
+    @Override
+    public void wallpaperList(boolean islubi, String msg, WallpaperInfoBean infoBean) {
+        if (islubi){
+            // An empty or missing result appends nothing. A null activity means the fragment is
+            // detached and must not touch views.
+            if (infoBean==null || infoBean.getDetail()==null || infoBean.getDetail().size()==0) return;
+            if (getActivity()==null) return;
+            // The callback may arrive off the main thread, so list changes are posted to the UI
+            // thread.
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showList(infoBean.getDetail());
+                }
+            });
+        }else {
+            // Never goes below 1, so the first page stays requestable after a failed initial load.
+            if (page!=1) page--;
+            MyApp.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (content_sfl.a() || content_sfl.d()) {
+                        content_sfl.m();
+                        content_sfl.l();
+                    }
+                    ToastUtils.showToast(msg);
+                }
+            });
+        }
+    }
+
+    public void showList(List<WallpaperInfoDetailBean> infoBeans){
+        // Assumes 10 ids per page and rounds up. A total of 25 gives x=5, y=2, maxPage=3; a total
+        // of 20 gives maxPage=2.
+        int x=helper.getIdsTotal() % 10;
+        int y=helper.getIdsTotal() / 10;
+        maxPage= x == 0 ?  y :  y + 1;
+        // Only appends, since every result here is a further page added by load-more.
+        detailBeans.addAll(infoBeans);
+        listdapter.notifyDataSetChanged();
+        if (content_sfl.a() || content_sfl.d()) {
+            content_sfl.m();
+            content_sfl.l();
+        }
+    }
+    @Override
+    public void wallpaperTag(boolean islubi, String msg, List<WallpaperTagBean> tagBeans) {
+
+    }
+
+    @Override
+    protected BasePresenter getPresenter() {
+        return null;
+    }
+
+}

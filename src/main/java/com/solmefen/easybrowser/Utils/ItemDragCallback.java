@@ -1,0 +1,22 @@
+package com.solmefen.easybrowser.Utils;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class ItemDragCallback extends com.chad.library.a.a.f.a_2 {
+    public ItemDragCallback(com.chad.library.a.a.a_2 adapter) {
+        super(adapter);
+    }
+
+    @Override
+    public int c(RecyclerView recyclerView, RecyclerView.c0 viewHolder) {
+        return super.c(recyclerView, viewHolder);
+    }
+
+    /** Items at positions 0 and 1 can neither be moved nor be drop targets. */
+    @Override
+    public boolean b(RecyclerView recyclerView, RecyclerView.c0 viewHolder, RecyclerView.c0 target) {
+        // Both the dragged item and the drop target must be past position 1. A position of -1,
+        // reported for a holder with no adapter position, is refused too.
+        return viewHolder.getAdapterPosition() != 0 && viewHolder.getAdapterPosition() != 1 && viewHolder.getAdapterPosition() != -1 && target.getAdapterPosition() != 0 && target.getAdapterPosition() != 1 && target.getAdapterPosition() != -1;
+    }
+}

@@ -1,0 +1,27 @@
+package com.solmefen.easybrowser.Utils;
+
+public class LocaleConstants {
+
+    /**
+     * Mutable statics shared process-wide; any class can reassign these indexes, codes or
+     * pageSize.
+     */
+    public static int defaultLocaleIndex;
+    public static int selectedLocaleIndex;
+
+    /**
+     * Codes use the language_REGION form with an underscore.
+     */
+    public static String enUsLocale = "en_US";
+    public static String zhHkLocale = "zh_HK";
+    public static String inIdLocale = "in_ID";
+    public static String thThLocale = "th_TH";
+    public static String msMyLocale = "ms_MY";
+    public static String viVnLocale = "vi_VN";
+    public static String hiInLocale = "hi_IN";
+    public static String arEgLocale = "ar_EG";
+    public static String tlPhLocale = "tl_PH";
+
+    public static int pageSize = 20;
+
+}

@@ -1,0 +1,172 @@
+package com.solmefen.easybrowser.ttad;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.solmefen.easybrowser.Utils.FileAccessor;
+import com.solmefen.easybrowser.Utils.ScreenConfig;
+import com.solmefen.easybrowser.net.Api;
+import com.easybrowser.browser.coolbrowser.R;
+import com.flurry.android.f_2;
+import com.liulishuo.filedownloader.r;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public class MyApp extends Application {
+
+    private static MyApp instance;
+    private static volatile ThreadPoolExecutor executor;
+
+    private static int width;
+    private static int height;
+
+    private List<Activity> activityList = new ArrayList();
+
+    public static boolean debug;
+    public static boolean isScreenOff;
+
+    public static Handler handler;
+
+    public static ThreadPoolExecutor getExecutor() {
+        if (executor == null) {
+            synchronized (MyApp.class) {
+                if (executor == null) {
+                    executor = new ThreadPoolExecutor(1, 20, 1, TimeUnit.SECONDS, new LinkedBlockingDeque(20));
+                }
+            }
+        }
+        return executor;
+    }
+
+    public static int getWidth() {
+        return width;
+    }
+
+    public static int getHeight() {
+        return height;
+    }
+
+    public static MyApp getInstance(){
+
+        return instance;
+    }
+
+    static {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new com.scwang.smartrefresh.layout.a.b_2() {
+            @Override
+            public com.scwang.smartrefresh.layout.a.e_2 a(Context context, h refreshLayout) {
+
+                ClassicsHeader.r = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_pulldown);
+                ClassicsHeader.s = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_refreshing);
+                ClassicsHeader.t = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_loading);
+                ClassicsHeader.u = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_release);
+                ClassicsHeader.v = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_finish);
+                ClassicsHeader.w = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_failed);
+
+                return new ClassicsHeader(context).a(com.scwang.smartrefresh.layout.b.c_2.Translate).a(false).a((Drawable) null);
+            }
+        });
+
+        //设置全局的Footer构建器
+        SmartRefreshLayout.setDefaultRefreshFooterCreater(new com.scwang.smartrefresh.layout.a.a_2() {
+            @Override
+            public com.scwang.smartrefresh.layout.a.d_2 a(Context context, h refreshLayout) {
+
+                ClassicsFooter.n = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_pulling);
+                ClassicsFooter.o = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_release);
+                ClassicsFooter.p = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_loading);
+                ClassicsFooter.q = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_refreshing);
+                ClassicsFooter.r = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_finish);
+                ClassicsFooter.s = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_failed);
+                ClassicsFooter.t = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_nothing);
+
+                return new ClassicsFooter(context).a(com.scwang.smartrefresh.layout.b.c_2.Translate);
+            }
+        });
+    }
+
+
+    public void addActivity(Activity ac){
+        if (activityList.size()>100) activityList.clear();
+        activityList.add(ac);
+    }
+
+
+    public Activity getTopActivity() {
+
+        if (activityList.size() > 0) {
+            return activityList.get(activityList.size() - 1);
+        }
+
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+
+        super.onCreate();
+
+        instance = this;
+
+        width = getResources().getDisplayMetrics().widthPixels;
+        height = getResources().getDisplayMetrics().heightPixels;
+
+        ScreenConfig.defaultLocaleIndex = height;
+        ScreenConfig.selectedLocaleIndex = width;
+
+        handler = new Handler(Looper.getMainLooper());
+
+        FileAccessor.getInstance(instance);
+
+        initFileDownload();
+
+        initFlurry();
+
+        if (debug) {
+
+            Api.WALLPAPER_API = "http://wallpaper-test.example";
+        } else {
+            Api.WALLPAPER_API = "http://wallpaper.example";
+        }
+
+    }
+
+    private void initFileDownload() {
+
+        com.liulishuo.filedownloader.services.c_2.a_2 builder = r.a(this);
+
+        com.liulishuo.filedownloader.d0.c_2.a_2 connectionCountAdapter = new com.liulishuo.filedownloader.d0.c_2.a_2();
+        connectionCountAdapter.a(1000 * 15);
+        connectionCountAdapter.b(1000 * 15);
+        com.liulishuo.filedownloader.d0.c_2.b_2 connectionCreator = new com.liulishuo.filedownloader.d0.c_2.b_2(connectionCountAdapter);
+
+        builder.a(connectionCreator);
+        builder.a();
+
+    }
+
+    private void initFlurry() {
+
+        com.flurry.android.b_2.a_2 builder = new com.flurry.android.b_2.a_2();
+        builder.b(false);
+        builder.a(true);
+        builder.c(true);
+        builder.a(2);
+        builder.b(f_2.d);
+
+        builder.a(this, "YOUR_FLURRY_API_KEY");
+    }
+
+}
