@@ -1,15 +1,15 @@
 package c.a.z;
 
-import c.a.l;
-import c.a.v.b_2;
-import c.a.x.d_2;
-import c.a.y.e.c.r;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.operators.observable.ObservableRefCount;
 
-public abstract class a_2<T> extends l<T> {
-    public l<T> i() {
-        // Wraps this instance in r before handing it to c.a.b0.a_2.a.
-        return c.a.b0.a_2.a(new r(this));
+public abstract class a_2<T> extends io.reactivex.observables.ConnectableObservable<T> {
+    public Observable<T> i() {
+        // Wraps this instance in ObservableRefCount before handing it to RxJavaPlugins.onAssembly.
+        return io.reactivex.plugins.RxJavaPlugins.onAssembly(new ObservableRefCount<T>(this));
     }
 
-    public abstract void b(d_2<? super b_2> observer);
+    public abstract void b(Consumer<? super Disposable> observer);
 }

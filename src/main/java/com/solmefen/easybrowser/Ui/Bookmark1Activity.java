@@ -17,7 +17,7 @@ import com.solmefen.easybrowser.Utils.OnEventsListener;
 import com.solmefen.easybrowser.Utils.ToastUtils;
 import com.solmefen.easybrowser.adapter.BookmarkAdapter;
 import com.solmefen.easybrowser.base.BaseActivity;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.easybrowser.browser.coolbrowser.R;
 import com.heima.easysp.EasySpStore;
 
@@ -116,10 +116,10 @@ public class Bookmark1Activity extends BaseActivity implements View.OnClickListe
 
     public void dell_all_books(String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(title);
-        builder.a(message);
-        builder.a(R.string.disagree, null);
-        builder.b(R.string.agree, new DialogInterface.OnClickListener() {
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setNegativeButton(R.string.disagree, null);
+        builder.setPositiveButton(R.string.agree, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -131,7 +131,7 @@ public class Bookmark1Activity extends BaseActivity implements View.OnClickListe
                 adapter.notifyDataSetChanged();
             }
         });
-        builder.c();
+        builder.show();
     }
 
 
@@ -194,9 +194,9 @@ public class Bookmark1Activity extends BaseActivity implements View.OnClickListe
         bookmark_rv.setAdapter(adapter);
         // position indexes bookmarkBeans directly, which holds because the adapter shows that same
         // list.
-        adapter.setOnItemClickListener(new c_2.j() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //打开链接
                 openLink(bookmarkBeans.get(position).getUrl());
             }

@@ -391,7 +391,7 @@ public class CategoryEditActivity extends BaseActivity implements XxlView<BaseLi
             //发出event事件；
             EditLabelEvent event = new EditLabelEvent();
             event.setData(labels1);
-            f.b.a.c_2.b().a(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
         }
     }
 

@@ -73,7 +73,7 @@ import com.solmefen.easybrowser.ttad.UrlConstants;
 import com.easybrowser.browser.coolbrowser.R;
 import com.heima.easysp.EasySpStore;
 
-import event.bus.core.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -1078,7 +1078,7 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
                 MyApp.handler.postDelayed(() -> {
                     setBottomBar(1);
                     showFragment(0, 2);
-                    EventBusHelper.getInstance().post(new WindoswDataEvent());
+                    EventBus.getDefault().post(new WindoswDataEvent());
                 }, 200);
 
                 // 记录多窗口点击
@@ -1161,7 +1161,7 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
                 MyApp.handler.postDelayed(() -> {
                     setBottomBar(1);
                     showFragment(0, 2);
-                    EventBusHelper.getInstance().post(new WindoswDataEvent());
+                    EventBus.getDefault().post(new WindoswDataEvent());
                 }, 200);
 
                 // 记录多窗口点击
@@ -1253,6 +1253,11 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
      * 手势操作
      */
     @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        return detector.onTouchEvent(e) || super.onTouchEvent(e);
+    }
+
+    @Override
     public boolean onDown(MotionEvent arg0) {
         return false;
     }
@@ -1274,7 +1279,7 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
         } else if (y1 - y2 > 120 && (Math.abs(velocityY) > 0)) {
             // 从下往上
             intent = new Intent();
-            intent.setClass(this, SetttingActivity.class);
+            intent.setClass(this, SettingNewActivity.class);
             startActivity(intent);
         } else if (y2 - y1 > 120 && (Math.abs(velocityY) > 0)) {
             // 从上往下
@@ -1305,7 +1310,7 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
             // 前进按钮
             case 1: {
                 if (isIndex4()) {
-                    index4Fragment.getCurruentFragment().goForward();
+                    com.solmefen.easybrowser.Ui.helper.BrowserHelper.newInstance(this).asBookmark(this, index4Fragment.getWindowsTab().getName(), index4Fragment.getCurruentFragment().getUrl());
                 }
                 break;
             }
@@ -1492,7 +1497,7 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
             MyApp.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EventBusHelper.getInstance().post(linkConfigEvent);
+                    EventBus.getDefault().post(linkConfigEvent);
                     LogUtils.showLog("sendFrgament---200");
                 }
             }, 200);
@@ -1689,7 +1694,7 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
             if (basebean.getCode() == 200) {
                 bean = (IndexBean) basebean.getMsg();
 
-                PreferenceUitl.getInstance(this).putString("engine_config", JsonUtils.indexToJson(bean));
+                PreferenceUitl.getInstance(this).putString("engine_config", JsonUtils.toJson(bean));
                 PreferenceUitl.getInstance(this).putLong("engine_config_date", System.currentTimeMillis());
 
                 sendFrgament();

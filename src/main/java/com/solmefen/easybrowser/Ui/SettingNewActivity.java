@@ -201,7 +201,7 @@ public class SettingNewActivity extends BaseActivity implements View.OnClickList
         PreferenceUitl.getInstance(this).putBoolean("switch_meun4", switch4);
         // JJModeEvent goes out only when switch1 differs from its stored value, not on every save.
         if(oldSwitch1 != switch1)
-            f.b.a.c_2.b().a(new JJModeEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new JJModeEvent());
 
         // Runs on every save while switch3 is off, even if it was already off. Each run clears the
         // stored wallpaper path and sends an empty-path event stamped with the current time.
@@ -210,7 +210,7 @@ public class SettingNewActivity extends BaseActivity implements View.OnClickList
             WallpaperChanageEvent wallpaperChanageEvent = new WallpaperChanageEvent();
             wallpaperChanageEvent.setPath("");
             wallpaperChanageEvent.setTime(System.currentTimeMillis());
-            f.b.a.c_2.b().a(wallpaperChanageEvent);
+            org.greenrobot.eventbus.EventBus.getDefault().post(wallpaperChanageEvent);
         }
     }
 

@@ -64,8 +64,8 @@ public class WallpaperDetailActivity extends BaseActivity implements View.OnClic
             helper.setCallback(this);
             task = helper.executant();
             Map<String, String> maplog = new HashMap<>();
-            maplog.put(AnalyticsUtils.EventIds.DOWNLOAD_EVENT, AnalyticsUtils.EventIds.DOWNLOAD_EVENT_VALUE + wallpaper_type + "_" + detailBean.getTitle());
-            AnalyticsUtils.logEvent(AnalyticsUtils.EventIds.DOWNLOAD_EVENT, maplog);
+            maplog.put(AnalyticsUtils.EventIds.wallpaperCode4, AnalyticsUtils.EventIds.wallpaperPrefix4 + wallpaper_type + "_" + detailBean.getTitle());
+            AnalyticsUtils.logEvent(AnalyticsUtils.EventIds.wallpaperCode4, maplog);
         } else {
             if (!downloadState) {
                 LogUtils.showLog("下载失败，重新");
@@ -95,7 +95,7 @@ public class WallpaperDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void completed(BaseDownloadTask baseDownloadTask) {
-        this.downloadState = true;
+        if (this.downloadState) return; this.downloadState = true;
         // View changes are posted through MyApp.handler instead of being made inside the callback.
         MyApp.handler.post(new Runnable() {
             @Override

@@ -77,14 +77,14 @@ public class WallpaperSettingActivity extends BaseActivity implements View.OnCli
             case R.id.back_iv:
                 Map<String, String> maplog = new HashMap<>();
                 // The back tap is logged before the screen closes.
-                maplog.put(AnalyticsUtils.EventIds.BACK_EVENT, AnalyticsUtils.EventIds.BACK_EVENT_VALUE);
-                AnalyticsUtils.logEvent(AnalyticsUtils.EventIds.BACK_EVENT, maplog);
+                maplog.put(AnalyticsUtils.EventIds.wallpaperCode7, AnalyticsUtils.EventIds.desktopWallpaperBackEvent);
+                AnalyticsUtils.logEvent(AnalyticsUtils.EventIds.wallpaperCode7, maplog);
                 finish();
                 break;
             case R.id.wallpaper_setting_ll1:
                 Map<String, String> maplog1 = new HashMap<>();
-                maplog1.put(AnalyticsUtils.EventIds.APPLY_EVENT, AnalyticsUtils.EventIds.APPLY_EVENT_VALUE);
-                AnalyticsUtils.logEvent(AnalyticsUtils.EventIds.APPLY_EVENT, maplog1);
+                maplog1.put(AnalyticsUtils.EventIds.wallpaperCode5, AnalyticsUtils.EventIds.setInAppWallpaperEvent);
+                AnalyticsUtils.logEvent(AnalyticsUtils.EventIds.wallpaperCode5, maplog1);
                 // The preference is written before the event is posted, so anything reacting to
                 // WallpaperChanageEvent can already read the new path from it.
                 PreferenceUitl.getInstance(this).putString("wallpaper_file_path", path);
@@ -99,8 +99,8 @@ public class WallpaperSettingActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.wallpaper_setting_ll2:
                 Map<String, String> maplog2 = new HashMap<>();
-                maplog2.put(AnalyticsUtils.EventIds.SHARE_EVENT, AnalyticsUtils.EventIds.SHARE_EVENT_VALUE);
-                AnalyticsUtils.logEvent(AnalyticsUtils.EventIds.SHARE_EVENT, maplog2);
+                maplog2.put(AnalyticsUtils.EventIds.wallpaperCode6, AnalyticsUtils.EventIds.setDesktopWallpaperEvent);
+                AnalyticsUtils.logEvent(AnalyticsUtils.EventIds.wallpaperCode6, maplog2);
                 // Receives the local path, not the remote URL, along with the provider authority
                 // string.
                 a_2.a(this, path, "com.solmefen.easybrowser.support.wallpaperprovider");

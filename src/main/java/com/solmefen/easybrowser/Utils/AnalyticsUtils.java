@@ -92,6 +92,6 @@ public class AnalyticsUtils {
      */
     public static void logEvent(String eventId, Map<String, String> detail) {
         // eventId and detail are forwarded unchanged; no null or empty check is made here.
-        com.flurry.android.b_2.b(eventId, detail);
+        com.flurry.android.FlurryAgent.logEvent(eventId, detail);
     }
 }

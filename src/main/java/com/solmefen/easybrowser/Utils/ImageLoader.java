@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * use of Glide framework load img
@@ -18,13 +18,13 @@ public class ImageLoader {
      * The same placeholderId is passed to all three option calls.
      */
     public static void loadImagePlaceholder(Context context, String source, ImageView target, int placeholderId){
-        e_2 options = new e_2()
-                .c(placeholderId)
-                .a(placeholderId)
-                .b(placeholderId);
-        j<Drawable> load = c_2.e(context).a(source);
-        load.a(options);
-        load.a(target);
+        RequestOptions options = new RequestOptions()
+                .placeholder(placeholderId)
+                .error(placeholderId)
+                .fallback(placeholderId);
+        RequestBuilder<Drawable> load = Glide.with(context).load(source);
+        load.apply(options);
+        load.into(target);
     }
 
     /**
@@ -33,21 +33,21 @@ public class ImageLoader {
     public static void loadImageResized(Context context, String url, ImageView target, int placeholderId, int width, int height){
         width = DeviceUtils.dpToPx(width);
         height = DeviceUtils.dpToPx(height);
-        e_2 options = new e_2()
-                .c(placeholderId)
-                .a(width, height)
-                .a(placeholderId)
-                .b(placeholderId);
-        j<Drawable> load = c_2.e(context).a(url);
-        load.a(options);
-        load.a(target);
+        RequestOptions options = new RequestOptions()
+                .placeholder(placeholderId)
+                .override(width, height)
+                .error(placeholderId)
+                .fallback(placeholderId);
+        RequestBuilder<Drawable> load = Glide.with(context).load(url);
+        load.apply(options);
+        load.into(target);
     }
 
     /**
      * No placeholder or size options; the source is loaded as given.
      */
     public static void loadImage(Context context, String source, ImageView target) {
-        c_2.e(context).a(source).a(target);
+        Glide.with(context).load(source).into(target);
     }
 
 }

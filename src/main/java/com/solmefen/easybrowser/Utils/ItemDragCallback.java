@@ -8,13 +8,13 @@ public class ItemDragCallback extends com.chad.library.a.a.f.a_2 {
     }
 
     @Override
-    public int c(RecyclerView recyclerView, RecyclerView.c0 viewHolder) {
-        return super.c(recyclerView, viewHolder);
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return super.getMovementFlags(recyclerView, viewHolder);
     }
 
     /** Items at positions 0 and 1 can neither be moved nor be drop targets. */
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.c0 viewHolder, RecyclerView.c0 target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Both the dragged item and the drop target must be past position 1. A position of -1,
         // reported for a holder with no adapter position, is refused too.
         return viewHolder.getAdapterPosition() != 0 && viewHolder.getAdapterPosition() != 1 && viewHolder.getAdapterPosition() != -1 && target.getAdapterPosition() != 0 && target.getAdapterPosition() != 1 && target.getAdapterPosition() != -1;

@@ -23,17 +23,17 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import b.a.b.e_2;
-import b.a.b.o;
-import b.a.b.y.a_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 public class JsonUtils {
     /**
      * The full JSON is written to the log on every call.
      */
     public static String toJson(IndexBean bean) {
-        e_2 gson = new e_2();
-        String s = gson.a(bean);
+        Gson gson = new Gson();
+        String s = gson.toJson(bean);
         LogUtils.showLog("toJson:" + s);
         return s;
     }
@@ -66,58 +66,58 @@ public class JsonUtils {
 
 
     public static BaseListBean<CategorieBaen> parseCategories(String param) {
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         // The empty anonymous subclass keeps the full generic type, element type included,
         // recoverable at runtime. Without the braces the element type would be erased.
-        a_2<BaseListBean<CategorieBaen>> type = new a_2<BaseListBean<CategorieBaen>>() {
+        TypeToken<BaseListBean<CategorieBaen>> type = new TypeToken<BaseListBean<CategorieBaen>>() {
         };
-        return gson.a(param, type.b());
+        return gson.fromJson(param, type.getType());
     }
 
 
 
     public static List<CategorieBaen> parseCategoryList(String param) {
-        e_2 gson = new e_2();
-        a_2<List<CategorieBaen>> type = new a_2<List<CategorieBaen>>() {
+        Gson gson = new Gson();
+        TypeToken<List<CategorieBaen>> type = new TypeToken<List<CategorieBaen>>() {
         };
-        return gson.a(param, type.b());
+        return gson.fromJson(param, type.getType());
     }
 
     public static List<WallpaperInfoDetailBean> parseWallpaperDetails(String param) {
-        e_2 gson = new e_2();
-        a_2<List<WallpaperInfoDetailBean>> type = new a_2<List<WallpaperInfoDetailBean>>() {
+        Gson gson = new Gson();
+        TypeToken<List<WallpaperInfoDetailBean>> type = new TypeToken<List<WallpaperInfoDetailBean>>() {
         };
-        return gson.a(param, type.b());
+        return gson.fromJson(param, type.getType());
     }
 
     public static List<HotTagBean> parseHotTags(String param) {
-        e_2 gson = new e_2();
-        a_2<List<HotTagBean>> type = new a_2<List<HotTagBean>>() {
+        Gson gson = new Gson();
+        TypeToken<List<HotTagBean>> type = new TypeToken<List<HotTagBean>>() {
         };
-        return gson.a(param, type.b());
+        return gson.fromJson(param, type.getType());
     }
 
     public static List<WallpaperTagBean> parseWallpaperTags(String param) {
-        e_2 gson = new e_2();
-        a_2<List<WallpaperTagBean>> type = new a_2<List<WallpaperTagBean>>() {
+        Gson gson = new Gson();
+        TypeToken<List<WallpaperTagBean>> type = new TypeToken<List<WallpaperTagBean>>() {
         };
-        return gson.a(param, type.b());
+        return gson.fromJson(param, type.getType());
     }
 
     public static WallpaperInfoBean parseWallpaperInfo(String param) {
-        e_2 gson = new e_2();
-        return gson.a(param, WallpaperInfoBean.class);
+        Gson gson = new Gson();
+        return gson.fromJson(param, WallpaperInfoBean.class);
     }
 
     public static WallpaperIdsBean parseWallpaperIds(String param) {
-        e_2 gson = new e_2();
-        return gson.a(param, WallpaperIdsBean.class);
+        Gson gson = new Gson();
+        return gson.fromJson(param, WallpaperIdsBean.class);
     }
 
     public static IndexBean parseIndexBean(String param) {
         LogUtils.showLog("toBean:" + param);
-        e_2 gson = new e_2();
-        return gson.a(param, IndexBean.class);
+        Gson gson = new Gson();
+        return gson.fromJson(param, IndexBean.class);
     }
 
     public static String getPreferenceString(Context context, String key) {
@@ -129,8 +129,8 @@ public class JsonUtils {
      * under key.
      */
     public static boolean saveCategoryList(Context context, List<CategorieBaen> listBean, String key) {
-        e_2 gson = new e_2();
-        String json = gson.a(listBean);
+        Gson gson = new Gson();
+        String json = gson.toJson(listBean);
         if (!TextUtils.isEmpty(json)) {
             PreferenceUitl.getInstance(context).putString(key, json);
             return true;
@@ -148,8 +148,8 @@ public class JsonUtils {
             return false;
         }
         try {
-            o parser = new o();
-            parser.a(json);
+            JsonParser parser = new JsonParser();
+            parser.parse(json);
         } catch (Exception e) {
             return false;
         }
@@ -161,9 +161,9 @@ public class JsonUtils {
      * empty, nothing is saved and false is returned.
      */
     public static boolean saveCategories(Context context, BaseListBean<CategorieBaen> indexBean) {
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
 
-        String json = gson.a(indexBean);
+        String json = gson.toJson(indexBean);
         String key = PreferenceUitl.getInstance(context).getString("index_xxl_source", "");
         if (!TextUtils.isEmpty(key)) {
             PreferenceUitl.getInstance(context).putString(key, json);
@@ -191,10 +191,10 @@ public class JsonUtils {
     public static List<WindowsBean> getSavedWindows() {
         // Reads the saved tabs array, which defaults to "[]" when nothing was saved.
         String tabsJson = SettingsPrefs.getInstance().getTabsEmptyArray();
-        e_2 gson = new e_2();
-        a_2<List<WindowsBean>> type = new a_2<List<WindowsBean>>() {
+        Gson gson = new Gson();
+        TypeToken<List<WindowsBean>> type = new TypeToken<List<WindowsBean>>() {
         };
-        return gson.a(tabsJson, type.b());
+        return gson.fromJson(tabsJson, type.getType());
     }
 
     /**
@@ -221,8 +221,8 @@ public class JsonUtils {
         if (mWindowsBeans == null || mWindowsBeans.size() == 0) {
             return;
         }
-        e_2 gson = new e_2();
-        String tabsString = gson.a(mWindowsBeans);
+        Gson gson = new Gson();
+        String tabsString = gson.toJson(mWindowsBeans);
         SettingsPrefs.getInstance().setTabsEmptyArray(tabsString);
     }
 
@@ -272,8 +272,8 @@ public class JsonUtils {
     }
 
     public static String wallpapersToJson(List<WallpaperInfoDetailBean> infoDetailBeans) {
-        e_2 gson = new e_2();
-        String json = gson.a(infoDetailBeans);
+        Gson gson = new Gson();
+        String json = gson.toJson(infoDetailBeans);
         return json;
     }
 

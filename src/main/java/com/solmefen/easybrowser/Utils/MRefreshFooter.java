@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.easybrowser.browser.coolbrowser.R;
 import com.scwang.smartrefresh.layout.a.d_2;
 import com.scwang.smartrefresh.layout.a.g_2;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.b.b_2;
 import com.scwang.smartrefresh.layout.b.c_2;
 
@@ -67,7 +67,7 @@ public class MRefreshFooter extends LinearLayout implements d_2 {
     }
 
     @Override
-    public void a(h refreshLayout, int height, int maxDragHeight) {
+    public void a(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
@@ -77,7 +77,7 @@ public class MRefreshFooter extends LinearLayout implements d_2 {
     }
 
     @Override
-    public void a(h refreshLayout, b_2 oldState, b_2 newState) {
+    public void a(RefreshLayout refreshLayout, b_2 oldState, b_2 newState) {
         // The spin starts on None as well as PullToUpLoad, so returning to the idle state also
         // restarts it.
         switch (newState) {
@@ -96,7 +96,7 @@ public class MRefreshFooter extends LinearLayout implements d_2 {
     }
 
     @Override
-    public int a(h refreshLayout, boolean success) {
+    public int a(RefreshLayout refreshLayout, boolean success) {
         // Cancels only a spin that is still running. clearAnimation detaches it from the icon so
         // the spin stops being drawn.
         if (rotateAnimation != null && rotateAnimation.hasStarted() && !rotateAnimation.hasEnded()) {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.easybrowser.browser.coolbrowser.R;
 import com.scwang.smartrefresh.layout.a.e_2;
 import com.scwang.smartrefresh.layout.a.g_2;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.b.b_2;
 import com.scwang.smartrefresh.layout.b.c_2;
 
@@ -61,7 +61,7 @@ public class MRefreshHeader extends LinearLayout implements e_2 {
     }
 
     @Override
-    public void a(h refreshLayout, int height, int maxDragHeight) {
+    public void a(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
@@ -83,7 +83,7 @@ public class MRefreshHeader extends LinearLayout implements e_2 {
 
 
     @Override
-    public void a(h refreshLayout, b_2 oldState, b_2 newState) {
+    public void a(RefreshLayout refreshLayout, b_2 oldState, b_2 newState) {
         switch (newState) {
             case ReleaseToRefresh:
             case PullDownToRefresh:
@@ -112,7 +112,7 @@ public class MRefreshHeader extends LinearLayout implements e_2 {
     }
 
     @Override
-    public int a(h refreshLayout, boolean success) {
+    public int a(RefreshLayout refreshLayout, boolean success) {
         // Only animations that have started are cancelled; a null field means there is nothing to
         // stop.
         if (rotateAnimation != null && rotateAnimation.hasStarted()) {

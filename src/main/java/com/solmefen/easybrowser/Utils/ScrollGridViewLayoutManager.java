@@ -20,10 +20,10 @@ public class ScrollGridViewLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public boolean b() {
+    public boolean canScrollVertically() {
         // While disabled this returns false whatever the inherited result is; otherwise it defers
         // to the superclass.
-        return scrollEnabled && super.b();
+        return scrollEnabled && super.canScrollVertically();
     }
 
     public void setScrollEnabled(boolean flag) {

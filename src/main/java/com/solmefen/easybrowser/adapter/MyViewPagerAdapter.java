@@ -1,7 +1,7 @@
 package com.solmefen.easybrowser.adapter;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.solmefen.easybrowser.Ui.bean.CategorieBaen;
 import com.solmefen.easybrowser.base.LazyBaseFragment;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Pages come from mFragmentArrays. Each title is the CategorieBaen name at the same index.
  */
-public class MyViewPagerAdapter extends i {
+public class MyViewPagerAdapter extends FragmentPagerAdapter {
 
     private List<LazyBaseFragment> mFragmentArrays;
     private List<CategorieBaen> mTabTitles;

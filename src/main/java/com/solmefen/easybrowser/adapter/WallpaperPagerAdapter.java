@@ -1,7 +1,7 @@
 package com.solmefen.easybrowser.adapter;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.solmefen.easybrowser.base.LazyBaseFragment;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Same as MyViewPagerAdapter, but the tab titles are plain strings.
  */
-public class WallpaperPagerAdapter extends i {
+public class WallpaperPagerAdapter extends FragmentPagerAdapter {
 
     private List<LazyBaseFragment> mFragmentArrays;
     private List<String> mTabTitles;

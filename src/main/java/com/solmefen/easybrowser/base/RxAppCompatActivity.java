@@ -10,32 +10,32 @@ import androidx.appcompat.app.AppCompatActivity;
 /**
  * 将Activity的生命周期事件发送给绑定的订阅
  */
-public abstract class RxAppCompatActivity extends AppCompatActivity implements b.e.a.b_2<b.e.a.f.a_2> {
+public abstract class RxAppCompatActivity extends AppCompatActivity implements com.trello.rxlifecycle2.LifecycleProvider<com.trello.rxlifecycle2.android.ActivityEvent> {
     /**
      * Every lifecycle callback below pushes its event here, and lifecycle, bindUntilEvent and
      * bindToLifecycle all read from this one field.
      */
-    private final c.a.d0.a_2<b.e.a.f.a_2> lifecycleSubject = c.a.d0.a_2.i();
+    private final io.reactivex.subjects.BehaviorSubject<com.trello.rxlifecycle2.android.ActivityEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     @Override
     @NonNull
     @CheckResult
-    public final c.a.l<b.e.a.f.a_2> lifecycle() {
-        return lifecycleSubject.a();
+    public final io.reactivex.Observable<com.trello.rxlifecycle2.android.ActivityEvent> lifecycle() {
+        return lifecycleSubject.hide();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final <T> b.e.a.c_2<T> bindUntilEvent(@NonNull b.e.a.f.a_2 event) {
-        return b.e.a.e_2.a(lifecycleSubject, event);
+    public final <T> com.trello.rxlifecycle2.LifecycleTransformer<T> bindUntilEvent(@NonNull com.trello.rxlifecycle2.android.ActivityEvent event) {
+        return com.trello.rxlifecycle2.RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final <T> b.e.a.c_2<T> bindToLifecycle() {
-        return b.e.a.f.c_2.a(lifecycleSubject);
+    public final <T> com.trello.rxlifecycle2.LifecycleTransformer<T> bindToLifecycle() {
+        return com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindActivity(lifecycleSubject);
     }
 
     @Override
@@ -44,7 +44,7 @@ public abstract class RxAppCompatActivity extends AppCompatActivity implements b
         super.onCreate(savedInstanceState);
         // CREATE, START and RESUME are sent after super, so subscribers see the activity already
         // in that state.
-        lifecycleSubject.onNext(b.e.a.f.a_2.CREATE);
+        lifecycleSubject.onNext(com.trello.rxlifecycle2.android.ActivityEvent.CREATE);
     }
 
     @Override
@@ -52,14 +52,14 @@ public abstract class RxAppCompatActivity extends AppCompatActivity implements b
     protected void onDestroy() {
         // DESTROY, PAUSE and STOP are sent before super, so bound subscribers can release before
         // the activity tears down.
-        lifecycleSubject.onNext(b.e.a.f.a_2.DESTROY);
+        lifecycleSubject.onNext(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY);
         super.onDestroy();
     }
 
     @Override
     @CallSuper
     protected void onPause() {
-        lifecycleSubject.onNext(b.e.a.f.a_2.PAUSE);
+        lifecycleSubject.onNext(com.trello.rxlifecycle2.android.ActivityEvent.PAUSE);
         super.onPause();
     }
 
@@ -67,19 +67,19 @@ public abstract class RxAppCompatActivity extends AppCompatActivity implements b
     @CallSuper
     protected void onResume() {
         super.onResume();
-        lifecycleSubject.onNext(b.e.a.f.a_2.RESUME);
+        lifecycleSubject.onNext(com.trello.rxlifecycle2.android.ActivityEvent.RESUME);
     }
 
     @Override
     @CallSuper
     protected void onStart() {
         super.onStart();
-        lifecycleSubject.onNext(b.e.a.f.a_2.START);
+        lifecycleSubject.onNext(com.trello.rxlifecycle2.android.ActivityEvent.START);
     }
 
     @Override
     protected void onStop() {
-        lifecycleSubject.onNext(b.e.a.f.a_2.STOP);
+        lifecycleSubject.onNext(com.trello.rxlifecycle2.android.ActivityEvent.STOP);
         super.onStop();
     }
 }

@@ -64,8 +64,8 @@ public void saveSession() {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    comm.b(this);
-    comm.c(this);
+    comm.init(this);
+    comm.setupWindow(this);
     // Paired with the unregister in onDestroy.
     registerReceiver();
     setContentView(R.layout.activity_browser);
@@ -86,8 +86,8 @@ public void saveSession() {
     fragmentManager = getSupportFragmentManager();
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     Bundle bundle = new Bundle();
-    browserHost = WebPageFragment.newInstance(bundle);
-    transaction.add(R.id.container_framelayout, browserHost, WebPageFragment.class.getName());
+    browserHost = AgentWebFragment.newInstance(bundle);
+    transaction.add(R.id.container_framelayout, browserHost, AgentWebFragment.class.getName());
     bundle.putString("url_key", url);
     transaction.commit();
   }
@@ -109,7 +109,7 @@ public void saveSession() {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    comm.a();
+    comm.onSettingsClosed();
     if (closeReceiver!=null){
       unregisterReceiver(closeReceiver);
     }

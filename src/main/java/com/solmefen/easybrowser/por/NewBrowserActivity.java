@@ -21,14 +21,14 @@ import com.easybrowser.browser.coolbrowser.R;
 import com.just.agentweb.AgentWeb;
 
 /**
- * Hosts a HomeFragment in the activity_browser container. Its WebViewListener callbacks are empty,
+ * Hosts an AgentWebFragment in the activity_browser container. Its WebViewListener callbacks are empty,
  * and its getters return null or false.
  */
 public class NewBrowserActivity extends BaseActivity implements WebViewListener {
     private FragmentManager fragmentManager;
 
     private AgentWeb agentWeb;
-    private HomeFragment browserFragment;
+    private AgentWebFragment browserFragment;
 
     @Override
     protected void initData() {
@@ -44,10 +44,10 @@ public class NewBrowserActivity extends BaseActivity implements WebViewListener 
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Bundle bundle = new Bundle();
-        browserFragment = HomeFragment.newInstance("", "");
-        // The fragment is tagged with HomeFragment's class name so it can be looked up by that
+        browserFragment = AgentWebFragment.newInstance(bundle);
+        // The fragment is tagged with AgentWebFragment's class name so it can be looked up by that
         // tag.
-        transaction.add(R.id.container_framelayout, browserFragment, HomeFragment.class.getName());
+        transaction.add(R.id.container_framelayout, browserFragment, AgentWebFragment.class.getName());
         bundle.putString("url_key", url);
         transaction.commit();
     }

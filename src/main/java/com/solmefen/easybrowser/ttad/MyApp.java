@@ -8,13 +8,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.solmefen.easybrowser.Utils.FileAccessor;
-import com.solmefen.easybrowser.Utils.ScreenConfig;
+import com.solmefen.easybrowser.Utils.LocaleConstants;
 import com.solmefen.easybrowser.net.Api;
 import com.easybrowser.browser.coolbrowser.R;
-import com.flurry.android.f_2;
-import com.liulishuo.filedownloader.r;
+import com.flurry.android.FlurryPerformance;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -66,7 +66,7 @@ public class MyApp extends Application {
     static {
         SmartRefreshLayout.setDefaultRefreshHeaderCreater(new com.scwang.smartrefresh.layout.a.b_2() {
             @Override
-            public com.scwang.smartrefresh.layout.a.e_2 a(Context context, h refreshLayout) {
+            public com.scwang.smartrefresh.layout.a.e_2 a(Context context, RefreshLayout refreshLayout) {
 
                 ClassicsHeader.r = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_pulldown);
                 ClassicsHeader.s = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_refreshing);
@@ -82,7 +82,7 @@ public class MyApp extends Application {
         //设置全局的Footer构建器
         SmartRefreshLayout.setDefaultRefreshFooterCreater(new com.scwang.smartrefresh.layout.a.a_2() {
             @Override
-            public com.scwang.smartrefresh.layout.a.d_2 a(Context context, h refreshLayout) {
+            public com.scwang.smartrefresh.layout.a.d_2 a(Context context, RefreshLayout refreshLayout) {
 
                 ClassicsFooter.n = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_pulling);
                 ClassicsFooter.o = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_release);
@@ -123,8 +123,8 @@ public class MyApp extends Application {
         width = getResources().getDisplayMetrics().widthPixels;
         height = getResources().getDisplayMetrics().heightPixels;
 
-        ScreenConfig.defaultLocaleIndex = height;
-        ScreenConfig.selectedLocaleIndex = width;
+        LocaleConstants.defaultLocaleIndex = height;
+        LocaleConstants.selectedLocaleIndex = width;
 
         handler = new Handler(Looper.getMainLooper());
 
@@ -145,28 +145,28 @@ public class MyApp extends Application {
 
     private void initFileDownload() {
 
-        com.liulishuo.filedownloader.services.c_2.a_2 builder = r.a(this);
+        com.liulishuo.filedownloader.services.DownloadMgrInitialParams.InitCustomMaker builder = FileDownloader.setupOnApplicationOnCreate(this);
 
-        com.liulishuo.filedownloader.d0.c_2.a_2 connectionCountAdapter = new com.liulishuo.filedownloader.d0.c_2.a_2();
-        connectionCountAdapter.a(1000 * 15);
-        connectionCountAdapter.b(1000 * 15);
-        com.liulishuo.filedownloader.d0.c_2.b_2 connectionCreator = new com.liulishuo.filedownloader.d0.c_2.b_2(connectionCountAdapter);
+        com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Configuration connectionCountAdapter = new com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Configuration();
+        connectionCountAdapter.connectTimeout(1000 * 15);
+        connectionCountAdapter.readTimeout(1000 * 15);
+        com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Creator connectionCreator = new com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Creator(connectionCountAdapter);
 
-        builder.a(connectionCreator);
-        builder.a();
+        builder.connectionCreator(connectionCreator);
+        builder.commit();
 
     }
 
     private void initFlurry() {
 
-        com.flurry.android.b_2.a_2 builder = new com.flurry.android.b_2.a_2();
-        builder.b(false);
-        builder.a(true);
-        builder.c(true);
-        builder.a(2);
-        builder.b(f_2.d);
+        com.flurry.android.FlurryAgent.Builder builder = new com.flurry.android.FlurryAgent.Builder();
+        builder.withDataSaleOptOut(false);
+        builder.withCaptureUncaughtExceptions(true);
+        builder.withIncludeBackgroundSessionsInMetrics(true);
+        builder.withLogLevel(2);
+        builder.withPerformanceMetrics(FlurryPerformance.ALL);
 
-        builder.a(this, "YOUR_FLURRY_API_KEY");
+        builder.build(this, "YOUR_FLURRY_API_KEY");
     }
 
 }

@@ -13,7 +13,7 @@ public class WindowsBean {
   private String url;
   private String screenshot_path;
   private long date;
-  private Bitmap iconbm;
+  private transient Bitmap iconbm;
   private String state;
 
   public long getDate() {

@@ -41,7 +41,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.easybrowser.browser.coolbrowser.R;
-import com.heima.easysp.EasySP;
+import com.heima.easysp.EasySpStore;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -293,7 +293,7 @@ public class IndexFragment extends LazyBaseFragment implements View.OnClickListe
      * stored value. Selected state on the header views switches them to their wallpaper styling.
      */
     public void showImage(String path){
-        EasySP.init(mContext).putString("imagePath",path);
+        EasySpStore.getInstance(mContext).putString("imagePath",path);
         if (!TextUtils.isEmpty(path)) {
             if (adapter!=null) {
 

@@ -162,16 +162,16 @@ public class Wallpaper1Fragment extends LazyBaseFragment implements View.OnClick
 
     public void showWallpaperList(WallpaperTagBean entity) {
         // The first visit to a tag adds its fragment, using the tag name as the FragmentManager
-        // tag. Later visits detach the current fragment and show the stored one.
+        // tag. Later visits detach the current fragment and attach the stored one.
         if (fragments.size() == 0 || fragments.get(entity.getW_type_name()) == null) {
             WallpaperOnlineListFragment fragment = WallpaperOnlineListFragment.newInstance(entity.getW_type_id(), entity.getW_type_name());
 
-            manager.beginTransaction().add(R.id.content_fl, fragment, entity.getW_type_name()).commit();
+            (currentFragment == null ? manager.beginTransaction() : manager.beginTransaction().detach(currentFragment)).add(R.id.content_fl, fragment, entity.getW_type_name()).commit();
             currentFragment = fragment;
             fragments.put(entity.getW_type_name(), currentFragment);
         } else {
             WallpaperOnlineListFragment fragment = fragments.get(entity.getW_type_name());
-            manager.beginTransaction().detach(currentFragment).show(fragment).commit();
+            if (fragment != currentFragment) manager.beginTransaction().detach(currentFragment).attach(fragment).commit();
             currentFragment = fragment;
         }
     }

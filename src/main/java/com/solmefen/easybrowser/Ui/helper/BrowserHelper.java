@@ -16,8 +16,8 @@ import com.solmefen.easybrowser.Utils.DeviceUtils;
 import com.solmefen.easybrowser.Utils.LightningView;
 import com.solmefen.easybrowser.Utils.SettingsPrefs;
 import com.solmefen.easybrowser.Utils.ToastUtils;
-import com.solmefen.easybrowser.controller.WebViewListener;
-import com.heima.easysp.a_2;
+import com.solmefen.easybrowser.listener.WebViewListener;
+import com.heima.easysp.EasySpStore;
 import com.easybrowser.browser.coolbrowser.R;
 
 import java.util.ArrayList;
@@ -91,14 +91,14 @@ public class BrowserHelper {
     }
     //添加我的收藏
     public void asBookmark(Context mContext, String title, String url) {
-        // Keys are built from the incremented count. For example, a mark_count of 4 yields
-        // "bookmarkTitle5" and "bookmarkLink5".
-        int marks=a_2.a(mContext).a("mark_count");
+        // Keys are 0-based, as the bookmark list reads them. For example, a count of 4 yields
+        // "bookmarkTitle4" and "bookmarkLink4".
+        int marks=EasySpStore.getInstance(mContext).getInt("书签数量");
          marks++;
-        a_2.a(mContext).b("mark_count",marks);
-        a_2.a(mContext).b("bookmarkTitle"+Integer.toString(marks), title).b("bookmarkLink"+Integer.toString(marks), url);
-        a_2.a(mContext).b("bookmarkTitle"+Integer.toString(marks));
-        a_2.a(mContext).b("bookmarkLink"+Integer.toString(marks));
+        EasySpStore.getInstance(mContext).putInt("书签数量",marks);
+        EasySpStore.getInstance(mContext).putString("bookmarkTitle"+(marks-1), title).putString("bookmarkLink"+(marks-1), url);
+        EasySpStore.getInstance(mContext).getString("bookmarkTitle"+(marks-1));
+        EasySpStore.getInstance(mContext).getString("bookmarkLink"+(marks-1));
         ToastUtils.show(mContext.getString(R.string.text_add_bookmark_suc));
     }
     /**

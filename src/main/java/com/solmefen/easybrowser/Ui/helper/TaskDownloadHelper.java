@@ -7,7 +7,7 @@ import com.solmefen.easybrowser.ttad.MyApp;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.j0.f_2;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.File;
 
@@ -40,7 +40,7 @@ public class TaskDownloadHelper {
 
     public void delete_single() {
 
-        boolean deleteDataBase = FileDownloader.e().a(singleTaskId,
+        boolean deleteDataBase = FileDownloader.getImpl().clear(singleTaskId,
                 mSaveFolder);
 
         // The file is deleted only if it exists; otherwise delate stays false in the log.
@@ -54,7 +54,7 @@ public class TaskDownloadHelper {
                 + ",mSinglePath:" + mSinglePath + ",delate:"+delate);
 
         File singleTempFile = new File(
-                f_2.j(mSinglePath));
+                FileDownloadUtils.getTempPath(mSinglePath));
         // The result of this delete is ignored and not logged.
         singleTempFile.delete();
 
@@ -71,7 +71,7 @@ public class TaskDownloadHelper {
     public void pause_single() {
         LogUtils.d("wallpaper_dl", "pause_single task:"+singleTaskId);
         // singleTaskId is 0 until start_single has run.
-        FileDownloader.e().a(singleTaskId);
+        FileDownloader.getImpl().pause(singleTaskId);
     }
 
 
@@ -80,24 +80,24 @@ public class TaskDownloadHelper {
     }
 
     public void start_single() {
-        singleTask = FileDownloader.e().a(srcUrl)
-                .b(mSinglePath)
-                .c(300)
-                .a(400);
+        singleTask = FileDownloader.getImpl().create(srcUrl)
+                .setPath(mSinglePath)
+                .setCallbackProgressTimes(300)
+                .setMinIntervalUpdateSpeed(400);
 
         // The listener is attached before start(), and start() returns the id that pause and
         // delete use.
-        singleTask.a(new FileDownloadListener() {
+        singleTask.setListener(new FileDownloadListener() {
             @Override
             protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 // The percent is double division, so a totalBytes of 0 logs Infinity or NaN
                 // instead of throwing.
-                LogUtils.d("wallpaper_dl", "pending taskId:"+ task.a()+",soFarBytes:"+soFarBytes+",totalBytes:"+totalBytes+",percent:"+(soFarBytes*1.0/totalBytes));
+                LogUtils.d("wallpaper_dl", "pending taskId:"+ task.getId()+",soFarBytes:"+soFarBytes+",totalBytes:"+totalBytes+",percent:"+(soFarBytes*1.0/totalBytes));
             }
 
             @Override
             protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                LogUtils.d("wallpaper_dl", "progress taskId:"+ task.a()+",soFarBytes:"+soFarBytes+",totalBytes:"+totalBytes+",percent:"+(soFarBytes*1.0/totalBytes)+",speed:"+task.e());
+                LogUtils.d("wallpaper_dl", "progress taskId:"+ task.getId()+",soFarBytes:"+soFarBytes+",totalBytes:"+totalBytes+",percent:"+(soFarBytes*1.0/totalBytes)+",speed:"+task.getSpeed());
                 if(callback != null){
                     callback.progress(task, soFarBytes, totalBytes);
                 }
@@ -106,7 +106,7 @@ public class TaskDownloadHelper {
 
             @Override
             protected void blockComplete(BaseDownloadTask task) {
-                LogUtils.d("wallpaper_dl", "blockComplete taskId:"+ task.a()+",filePath:"+task.r()+",fileName:"+task.M() + ",speed:" + task.e()+",isReuse:"+task.k());
+                LogUtils.d("wallpaper_dl", "blockComplete taskId:"+ task.getId()+",filePath:"+task.getPath()+",fileName:"+task.getFilename() + ",speed:" + task.getSpeed()+",isReuse:"+task.isReusedOldFile());
 
                 // FileDownloader calls blockComplete before completed on success, so completed()
                 // and saveWallpaper can run twice for one download. Receivers must tolerate the
@@ -121,7 +121,7 @@ public class TaskDownloadHelper {
 
             @Override
             protected void completed(BaseDownloadTask task) {
-                LogUtils.d("wallpaper_dl", "completed taskId:"+ task.a()+",isReuse:"+task.k());
+                LogUtils.d("wallpaper_dl", "completed taskId:"+ task.getId()+",isReuse:"+task.isReusedOldFile());
 
                 detailBean.setPath(mSinglePath);
                 if(callback != null){
@@ -134,13 +134,13 @@ public class TaskDownloadHelper {
             @Override
             protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 // A pause is only logged; the callback is not told.
-                LogUtils.d("wallpaper_dl", "paused taskId:"+ task.a()+",soFarBytes:"+soFarBytes+",totalBytes:"+totalBytes+",percent:"+(soFarBytes*1.0/totalBytes));
+                LogUtils.d("wallpaper_dl", "paused taskId:"+ task.getId()+",soFarBytes:"+soFarBytes+",totalBytes:"+totalBytes+",percent:"+(soFarBytes*1.0/totalBytes));
             }
 
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
                 // getLocalizedMessage may be null, which concatenates as "null".
-                LogUtils.d("wallpaper_dl", "error taskId:"+ task.a()+",e:"+e.getLocalizedMessage());
+                LogUtils.d("wallpaper_dl", "error taskId:"+ task.getId()+",e:"+e.getLocalizedMessage());
                 if(callback != null){
                     callback.error(task, e);
                 }
@@ -148,7 +148,7 @@ public class TaskDownloadHelper {
 
             @Override
             protected void warn(BaseDownloadTask task) {
-                LogUtils.d("wallpaper_dl", "warn taskId:"+ task.a());
+                LogUtils.d("wallpaper_dl", "warn taskId:"+ task.getId());
             }
 
 

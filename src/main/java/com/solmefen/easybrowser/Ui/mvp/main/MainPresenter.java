@@ -86,12 +86,12 @@ public class MainPresenter extends BasePresenter<MainView, MainModel> {
 
 
     /**
-     * Deletes every regular file in browserImage whose path is not in savePath. Subfolders are
+     * Deletes every regular file in the image dir whose path is not in savePath. Subfolders are
      * left alone, and a null or empty list deletes nothing.
      */
     public void cleanOtherShot(List<String> savePath) {
         if (savePath != null && savePath.size() > 0) {
-            File file = new File("browserImage");
+            File file = FileAccessor.getInstance(context).imageDir;
 
             File[] files = file.listFiles();
             if (files == null) return;
@@ -110,7 +110,7 @@ public class MainPresenter extends BasePresenter<MainView, MainModel> {
                     for (int j=0;j<fileSize;j++) {
                     LogUtils.showLog("cleanOtherShot222:>>>>>>"+savePath.get(j));
                         // This is an exact string compare. Child paths read like
-                        // "browserImage/browser_123.png", the same form getScreenShot returns, so
+                        // "<imageDir>/browser_123.png", the same form getScreenShot returns, so
                         // kept paths must be stored in that form.
                         if (files[i].getPath().equals(savePath.get(j))) {
                             tag = false;
@@ -127,10 +127,10 @@ public class MainPresenter extends BasePresenter<MainView, MainModel> {
     }
 
     public void clearCache() {
-        File file = new File("browserImage");
+        File file = FileAccessor.getInstance(context).imageDir;
         deleteDir(file);
 
-        FileAccessor.getInstance(context);
+        FileAccessor.getInstance(context).imageDir.mkdirs();
     }
 
 
@@ -144,7 +144,7 @@ public class MainPresenter extends BasePresenter<MainView, MainModel> {
         float scale = 3.0f;
         int originW = view.getWidth();
         int originH = view.getHeight();
-        String path1 = "browserImage/browser_" + System.currentTimeMillis() + ".png";
+        String path1 = new File(FileAccessor.getInstance(context).imageDir, "browser_" + System.currentTimeMillis() + ".png").getPath();
         // With no size there is nothing to capture, so the path is returned but no file is
         // written.
         if (originW == 0 || originH == 0) return path1;

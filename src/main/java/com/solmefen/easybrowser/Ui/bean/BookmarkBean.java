@@ -1,0 +1,25 @@
+package com.solmefen.easybrowser.Ui.bean;
+
+/**
+ * One bookmark: page title and URL.
+ */
+public class BookmarkBean {
+    private String title;
+    private String url;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

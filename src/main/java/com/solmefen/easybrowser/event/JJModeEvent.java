@@ -1,0 +1,7 @@
+package com.solmefen.easybrowser.event;
+
+/**
+ * The minimalist-mode setting changed.
+ */
+public class JJModeEvent extends BusBaseEvent {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the BaseRecyclerViewAdapterHelper library (own code, written from this app's callers).
+package com.chad.library.adapter.base.entity;
+
+/**
+ * An item of a BaseMultiItemQuickAdapter; its type picks the row layout.
+ */
+public interface MultiItemEntity {
+
+    int getItemType();
+}
