@@ -115,8 +115,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
+    /**
+     * Without any engine the layout's label stays.
+     */
     private void showEngine() {
-        search_engine_tv.setText(engine == null ? "" : engine.getBrowser());
+        if (engine != null) {
+            search_engine_tv.setText(engine.getBrowser());
+        }
     }
 
     /**

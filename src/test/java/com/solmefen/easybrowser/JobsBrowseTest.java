@@ -1,0 +1,325 @@
+package com.solmefen.easybrowser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.easybrowser.browser.coolbrowser.R;
+import com.heima.easysp.EasySpStore;
+import com.solmefen.easybrowser.Ui.MainActivity;
+import com.solmefen.easybrowser.Utils.FileAccessor;
+import com.solmefen.easybrowser.Utils.PreferenceUitl;
+import com.solmefen.easybrowser.Utils.SettingsPrefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Jobs C: browsing in a tab (13-19). */
+public class JobsBrowseTest extends BrowseJobs {
+
+    @Test
+    public void typedAddressLoadsAsGivenInTheCurrentTab() {
+        WebView tab = openLink(0);
+        TextView bar = main.findViewById(R.id.pageweb_panel_search);
+        bar.setText(page("site3.html?q=a"));
+        bar.onEditorAction(EditorInfo.IME_ACTION_GO);
+        idle(100);
+        assertSame(tab, web());
+        assertEquals(page("site3.html?q=a"), shadowOf(tab).getLastLoadedUrl());
+    }
+
+    @Test
+    public void typedWordIsSearchedWithTheDefaultEngineAndBareHostGetsHttp() {
+        WebView tab = openLink(0);
+        TextView bar = main.findViewById(R.id.pageweb_panel_search);
+        bar.setText("blue sky");
+        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(page("search.html?q=blue+sky"), shadowOf(tab).getLastLoadedUrl());
+        bar.setText(page("site2.html").substring("http://".length()));
+        bar.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(page("site2.html"), shadowOf(tab).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backStepsBackInThePageThenGoesHome() {
+        WebView tab = openLink(0);
+        shadowOf(tab).pushEntryToHistory(page("site1.html"));
+        shadowOf(tab).pushEntryToHistory(page("site2.html"));
+        tap(R.id.pageweb_panel_action_rl1);
+        assertEquals(page("site1.html"), tab.getUrl());
+        assertTrue(main.findViewById(R.id.pageweb_panel).isShown());
+        tap(R.id.pageweb_panel_action_rl1);
+        assertHome();
+    }
+
+    @Test
+    public void systemBackClosesListThenStepsBackThenGoesHomeThenClosesMenuThenAsksToExit() {
+        WebView tab = openLink(0);
+        shadowOf(tab).pushEntryToHistory(page("site1.html"));
+        shadowOf(tab).pushEntryToHistory(page("site2.html"));
+        openWindowsList(R.id.pageweb_panel_action_rl2);
+        main.onBackPressed();
+        idle(100);
+        assertSame(tab, web());
+        assertEquals(page("site2.html"), tab.getUrl());
+        main.onBackPressed();
+        idle(100);
+        assertEquals(page("site1.html"), tab.getUrl());
+        main.onBackPressed();
+        idle(100);
+        assertHome();
+        PopupWindow menu = openMenu(R.id.bottom_action_rl5);
+        main.onBackPressed();
+        idle(100);
+        assertFalse(menu.isShowing());
+        assertNull(ShadowDialog.getLatestDialog());
+        main.onBackPressed();
+        idle(100);
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        assertTrue(Screens.visibleTexts(exit.getWindow().getDecorView()).contains("Exit?"));
+    }
+
+    @Test
+    public void addBookmarkPutsThePageLastInTheBookmarkList() {
+        WebView tab = openLink(0);
+        loaded(tab, "Local News");
+        menuItem(1);
+        assertEquals("Bookmark added", ShadowToast.getTextOfLatestToast());
+        TextView bar = main.findViewById(R.id.pageweb_panel_search);
+        bar.setText(page("site3.html"));
+        bar.onEditorAction(EditorInfo.IME_ACTION_GO);
+        loaded(tab, "Local Weather");
+        menuItem(1);
+        menuItem(0);
+        RecyclerView rows = follow(com.solmefen.easybrowser.Ui.Bookmark1Activity.class).get().findViewById(R.id.bookmark_rv);
+        assertEquals(Arrays.asList("Local News", page("site1.html"), "Local Weather", page("site3.html")),
+                Screens.visibleTexts(rows));
+    }
+
+    @Test
+    public void reloadReloadsThePage() {
+        WebView tab = openLink(0);
+        menuItem(2);
+        assertEquals(1, shadowOf(tab).getReloadInvocations());
+        assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void shareSendsThePageUrlInAWebTabElseTheStoreLink() {
+        home();
+        menuItem(4);
+        assertEquals("https://play.google.com/store/apps/details?id=com.easybrowser.browser.coolbrowser", sharedText());
+        openLink(1);
+        menuItem(4);
+        assertEquals(page("site2.html"), sharedText());
+    }
+
+    @Test
+    public void menuHasSixItemsGreysPageItemsOutsideAPageAndCloses() {
+        home();
+        PopupWindow menu = openMenu(R.id.bottom_action_rl5);
+        View background = main.findViewById(R.id.windows_bg_fl3);
+        assertTrue(background.isShown());
+        assertEquals(Arrays.asList("Bookmarks", "Add to favorites", "Refresh", "No trace", "Share", "Settings"),
+                Screens.visibleTexts(menu.getContentView()));
+        assertEquals(Arrays.asList(true, false, false, true, true, true), itemsActive(menu));
+        click(background);
+        assertFalse(menu.isShowing());
+        assertFalse(background.isShown());
+        menuItem(1);
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals(0, EasySpStore.getInstance(app).getInt("书签数量"));
+        openLink(0);
+        menu = openMenu(R.id.pageweb_panel_action_rl3);
+        assertEquals(Arrays.asList(true, true, true, true, true, true), itemsActive(menu));
+        tap(R.id.pageweb_panel_action_rl3);
+        assertFalse(menu.isShowing());
+        assertFalse(background.isShown());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void windowCardsShowTheSiteFaviconElseTheDefaultIcon() throws IOException {
+        HttpURLConnection favicon = (HttpURLConnection) new URL("http://127.0.0.1/favicon.ico").openConnection();
+        assumeTrue("the stand-in answers /favicon.ico on port 80", favicon.getResponseCode() == 200);
+        favicon.disconnect();
+        openLink(0);
+        openWindowsList(R.id.pageweb_panel_action_rl2);
+        tap(R.id.pagebarlt_action_rl2);
+        RecyclerView cards = openWindowsList(R.id.bottom_action_rl3);
+        waitFor("site icons", () -> iconColour(cards, 1) != 0);
+        assertEquals(0xFF9E9E9E, iconColour(cards, 0));
+        assertEquals(0xFF607D8B, iconColour(cards, 1));
+    }
+
+    private static int iconColour(RecyclerView cards, int position) {
+        ImageView icon = cards.getLayoutManager().findViewByPosition(position).findViewById(R.id.item_windows_icon_iv);
+        if (!(icon.getDrawable() instanceof BitmapDrawable)) return 0;
+        Bitmap bitmap = ((BitmapDrawable) icon.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    private List<Boolean> itemsActive(PopupWindow menu) {
+        RecyclerView items = menu.getContentView().findViewById(R.id.bottom_menu_rv);
+        List<Boolean> active = new ArrayList<>();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            active.add(items.getChildAt(i).findViewById(R.id.item_bottom_tv).isSelected());
+        }
+        return active;
+    }
+
+    private String sharedText() {
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        return send.getStringExtra(Intent.EXTRA_TEXT);
+    }
+}
+
+/**
+ * Shared steps of the browsing and windows jobs: launch to the home page, open a quick link (job
+ * 4), the menu (job 18) and the windows list (job 22) through their real views.
+ */
+abstract class BrowseJobs extends AppTest {
+    protected MainActivity main;
+
+    /**
+     * The app keeps these singletons in static fields; a test gets the preferences and files of
+     * its own application only when they are built again.
+     */
+    @Before
+    public void forgetSingletons() throws Exception {
+        for (Class<?> holder : new Class<?>[] {SettingsPrefs.class, PreferenceUitl.class, FileAccessor.class}) {
+            java.lang.reflect.Field field = holder.getDeclaredField(holder == FileAccessor.class ? "mInstance" : "instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /** Launches the app and waits for the quick links of the home page. */
+    protected MainActivity home() {
+        main = launch().get();
+        RecyclerView links = main.findViewById(R.id.index_link_rv);
+        waitFor("quick links", () -> links.getAdapter() != null && links.getAdapter().getItemCount() == 6);
+        idle(100);
+        return main;
+    }
+
+    /** Taps quick link i of the home page (launching first if needed); returns the web view that shows it. */
+    protected WebView openLink(int i) {
+        if (main == null) home();
+        RecyclerView links = main.findViewById(R.id.index_link_rv);
+        click(links.getLayoutManager().findViewByPosition(i));
+        idle(600);
+        return web();
+    }
+
+    /** The data file's page on the stand-in. */
+    protected String page(String name) {
+        return server.baseUrl() + "/static/" + name;
+    }
+
+    /** The web view on screen, or null. */
+    protected WebView web() {
+        return shownWebView(main.getWindow().getDecorView());
+    }
+
+    private static WebView shownWebView(View v) {
+        if (!v.isShown()) return null;
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView found = shownWebView(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Robolectric's web view has no engine: reports the page shown and its title to the app, as an engine would. */
+    protected void loaded(WebView tab, String title) {
+        shadowOf(tab).getWebViewClient().onPageStarted(tab, tab.getUrl(), null);
+        shadowOf(tab).getWebViewClient().onPageFinished(tab, tab.getUrl());
+        shadowOf(tab).getWebChromeClient().onReceivedTitle(tab, title);
+    }
+
+    protected void tap(int id) {
+        click(main.findViewById(id));
+    }
+
+    protected void assertHome() {
+        assertTrue(main.findViewById(R.id.bottom_panel).isShown());
+        assertTrue(main.findViewById(R.id.index_link_rv).isShown());
+        assertNull(web());
+    }
+
+    /** Taps a menu button; returns the popup, which must show. */
+    protected PopupWindow openMenu(int button) {
+        tap(button);
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        return menu;
+    }
+
+    /** Opens the menu from the bar on screen and taps item index. */
+    protected void menuItem(int index) {
+        PopupWindow menu = openMenu(main.findViewById(R.id.pageweb_panel).isShown() ? R.id.pageweb_panel_action_rl3 : R.id.bottom_action_rl5);
+        RecyclerView items = menu.getContentView().findViewById(R.id.bottom_menu_rv);
+        click(items.getChildAt(index));
+    }
+
+    /** Taps a windows button and waits for the list; returns its grid. */
+    protected RecyclerView openWindowsList(int button) {
+        tap(button);
+        idle(300);
+        assertTrue(main.findViewById(R.id.pagebarlt_panel).isShown());
+        RecyclerView cards = main.findViewById(R.id.index3_rv);
+        assertNotNull(cards);
+        return cards;
+    }
+
+    protected String count() {
+        return ((TextView) main.findViewById(R.id.bottom_action_tv3)).getText().toString();
+    }
+
+    /** The names on the cards of the windows list, in order. */
+    protected List<String> cardNames(RecyclerView cards) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+            View card = cards.getLayoutManager().findViewByPosition(i);
+            names.add(((TextView) card.findViewById(R.id.item_windows_name_tv)).getText().toString());
+        }
+        return names;
+    }
+}
