@@ -11,8 +11,12 @@ import android.os.Looper;
 import android.view.View;
 
 import com.solmefen.easybrowser.Ui.MainActivity;
+import com.solmefen.easybrowser.Utils.FileAccessor;
+import com.solmefen.easybrowser.Utils.PreferenceUitl;
+import com.solmefen.easybrowser.Utils.SettingsPrefs;
 import com.solmefen.easybrowser.net.Api;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -42,6 +47,13 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // Robolectric keeps one class loader for the tests of a JVM: the app's singletons would keep the
+        // first test's preferences, folders and subscribers.
+        ReflectionHelpers.setStaticField(PreferenceUitl.class, "instance", null);
+        ReflectionHelpers.setStaticField(SettingsPrefs.class, "instance", null);
+        ReflectionHelpers.setStaticField(FileAccessor.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        FileAccessor.getInstance(app);
         server = new ContentServer().start(0);
         Api.BROWSER_API = server.baseUrl() + "/";
         Api.WALLPAPER_API = server.baseUrl();

@@ -6,13 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -25,13 +25,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.easybrowser.browser.coolbrowser.R;
 import com.heima.easysp.EasySpStore;
+import com.solmefen.easybrowser.Ui.Bookmark1Activity;
 import com.solmefen.easybrowser.Ui.MainActivity;
-import com.solmefen.easybrowser.Utils.FileAccessor;
-import com.solmefen.easybrowser.Utils.PreferenceUitl;
-import com.solmefen.easybrowser.Utils.SettingsPrefs;
 
-import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,7 +51,7 @@ public class JobsBrowseTest extends BrowseJobs {
         TextView bar = main.findViewById(R.id.pageweb_panel_search);
         bar.setText(page("site3.html?q=a"));
         bar.onEditorAction(EditorInfo.IME_ACTION_GO);
-        idle(100);
+        later(100);
         assertSame(tab, web());
         assertEquals(page("site3.html?q=a"), shadowOf(tab).getLastLoadedUrl());
     }
@@ -88,22 +87,22 @@ public class JobsBrowseTest extends BrowseJobs {
         shadowOf(tab).pushEntryToHistory(page("site2.html"));
         openWindowsList(R.id.pageweb_panel_action_rl2);
         main.onBackPressed();
-        idle(100);
+        later(100);
         assertSame(tab, web());
         assertEquals(page("site2.html"), tab.getUrl());
         main.onBackPressed();
-        idle(100);
+        later(100);
         assertEquals(page("site1.html"), tab.getUrl());
         main.onBackPressed();
-        idle(100);
+        later(100);
         assertHome();
         PopupWindow menu = openMenu(R.id.bottom_action_rl5);
         main.onBackPressed();
-        idle(100);
+        later(100);
         assertFalse(menu.isShowing());
         assertNull(ShadowDialog.getLatestDialog());
         main.onBackPressed();
-        idle(100);
+        later(100);
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
         assertTrue(Screens.visibleTexts(exit.getWindow().getDecorView()).contains("Exit?"));
@@ -121,7 +120,7 @@ public class JobsBrowseTest extends BrowseJobs {
         loaded(tab, "Local Weather");
         menuItem(1);
         menuItem(0);
-        RecyclerView rows = follow(com.solmefen.easybrowser.Ui.Bookmark1Activity.class).get().findViewById(R.id.bookmark_rv);
+        RecyclerView rows = follow(Bookmark1Activity.class).get().findViewById(R.id.bookmark_rv);
         assertEquals(Arrays.asList("Local News", page("site1.html"), "Local Weather", page("site3.html")),
                 Screens.visibleTexts(rows));
     }
@@ -171,15 +170,16 @@ public class JobsBrowseTest extends BrowseJobs {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void windowCardsShowTheSiteFaviconElseTheDefaultIcon() throws IOException {
         HttpURLConnection favicon = (HttpURLConnection) new URL("http://127.0.0.1/favicon.ico").openConnection();
-        assumeTrue("the stand-in answers /favicon.ico on port 80", favicon.getResponseCode() == 200);
+        assertEquals("the stand-in answers /favicon.ico on port 80", 200, favicon.getResponseCode());
         favicon.disconnect();
-        openLink(0);
-        openWindowsList(R.id.pageweb_panel_action_rl2);
+        home();
+        openWindowsList(R.id.bottom_action_rl3);
         tap(R.id.pagebarlt_action_rl2);
-        RecyclerView cards = openWindowsList(R.id.bottom_action_rl3);
-        waitFor("site icons", () -> iconColour(cards, 1) != 0);
-        assertEquals(0xFF9E9E9E, iconColour(cards, 0));
-        assertEquals(0xFF607D8B, iconColour(cards, 1));
+        openLink(0);
+        RecyclerView cards = openWindowsList(R.id.pageweb_panel_action_rl2);
+        waitFor("site icons", () -> iconColour(cards, 0) != 0 && iconColour(cards, 1) != 0);
+        assertEquals(0xFF607D8B, iconColour(cards, 0));
+        assertEquals(0xFF9E9E9E, iconColour(cards, 1));
     }
 
     private static int iconColour(RecyclerView cards, int position) {
@@ -214,26 +214,14 @@ public class JobsBrowseTest extends BrowseJobs {
 abstract class BrowseJobs extends AppTest {
     protected MainActivity main;
 
-    /**
-     * The app keeps these singletons in static fields; a test gets the preferences and files of
-     * its own application only when they are built again.
-     */
-    @Before
-    public void forgetSingletons() throws Exception {
-        for (Class<?> holder : new Class<?>[] {SettingsPrefs.class, PreferenceUitl.class, FileAccessor.class}) {
-            java.lang.reflect.Field field = holder.getDeclaredField(holder == FileAccessor.class ? "mInstance" : "instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
-
     /** Launches the app and waits for the quick links of the home page. */
-    protected MainActivity home() {
-        main = launch().get();
+    protected ActivityController<MainActivity> home() {
+        ActivityController<MainActivity> controller = launch();
+        main = controller.get();
         RecyclerView links = main.findViewById(R.id.index_link_rv);
         waitFor("quick links", () -> links.getAdapter() != null && links.getAdapter().getItemCount() == 6);
-        idle(100);
-        return main;
+        later(100);
+        return controller;
     }
 
     /** Taps quick link i of the home page (launching first if needed); returns the web view that shows it. */
@@ -241,7 +229,7 @@ abstract class BrowseJobs extends AppTest {
         if (main == null) home();
         RecyclerView links = main.findViewById(R.id.index_link_rv);
         click(links.getLayoutManager().findViewByPosition(i));
-        idle(600);
+        later(500);
         return web();
     }
 
@@ -274,6 +262,11 @@ abstract class BrowseJobs extends AppTest {
         shadowOf(tab).getWebChromeClient().onReceivedTitle(tab, title);
     }
 
+    /** Runs what the main thread has due in the next ms (the app's postDelayed steps), without waiting. */
+    protected void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
     protected void tap(int id) {
         click(main.findViewById(id));
     }
@@ -302,7 +295,7 @@ abstract class BrowseJobs extends AppTest {
     /** Taps a windows button and waits for the list; returns its grid. */
     protected RecyclerView openWindowsList(int button) {
         tap(button);
-        idle(300);
+        later(200);
         assertTrue(main.findViewById(R.id.pagebarlt_panel).isShown());
         RecyclerView cards = main.findViewById(R.id.index3_rv);
         assertNotNull(cards);

@@ -34,6 +34,7 @@ import com.solmefen.easybrowser.Utils.FileAccessor;
 import com.solmefen.easybrowser.Utils.JsonUtils;
 import com.solmefen.easybrowser.Utils.PreferenceUitl;
 import com.solmefen.easybrowser.Utils.SettingsPrefs;
+import com.solmefen.easybrowser.ttad.UrlConstants;
 import com.solmefen.easybrowser.ttad.WebViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -108,7 +109,7 @@ public class JobsSettingsTest extends AppTest {
         assertTrue(settings.isFinishing());
     }
 
-    /** Job 29: switch 3 off, back home -> plain white background, header unselected; the switch stays off. */
+    /** Job 29: settings closed with switch 3 on keep the picture; off -> plain white home, header unselected, stays off. */
     @Test
     public void switchThreeOffGivesPlainWhiteHomeAndStaysOff() throws Exception {
         PreferenceUitl.getInstance(app).putString("wallpaper_file_path", image("wp2.png").getPath());
@@ -118,12 +119,14 @@ public class JobsSettingsTest extends AppTest {
         waitFor("wallpaper on home", () -> background.getBackground() instanceof BitmapDrawable);
         assertTrue(name.isSelected());
 
-        ActivityController<SettingNewActivity> settings = Robolectric.buildActivity(SettingNewActivity.class).setup();
-        Switch switch3 = settings.get().findViewById(R.id.setting_meun1_switch3);
-        switch3.performClick();
-        click(settings.get().findViewById(R.id.back_iv));
-        settings.pause().stop().destroy();
-        idle(100);
+        for (boolean turnOff : new boolean[] {false, true}) {
+            ActivityController<SettingNewActivity> settings = Robolectric.buildActivity(SettingNewActivity.class).setup();
+            if (turnOff) settings.get().<Switch>findViewById(R.id.setting_meun1_switch3).performClick();
+            click(settings.get().findViewById(R.id.back_iv));
+            settings.pause().stop().destroy();
+            idle(100);
+            assertEquals(!turnOff, background.getBackground() instanceof BitmapDrawable);
+        }
         assertEquals(Color.WHITE, ((ColorDrawable) background.getBackground()).getColor());
         assertFalse(name.isSelected());
         assertFalse(main.<View>findViewById(R.id.tv_search).isSelected());
@@ -199,6 +202,25 @@ public class JobsSettingsTest extends AppTest {
                 click(page.findViewById(R.id.iv_left_icon));
             }
             assertTrue(page.isFinishing());
+        }
+    }
+
+    /** Job 32, more apps once start-up found a redirect target: the store app, else (no store) the web page. */
+    @Test
+    public void moreAppsOpensStoreForAFoundRedirectElseThePage() {
+        UrlConstants.emptyUrl = "https://play.google.com/store/apps/dev?id=7";
+        try {
+            SettingNewActivity settings = Robolectric.buildActivity(SettingNewActivity.class).setup().get();
+            click(settings.findViewById(R.id.menu3_ll1));
+            Intent store = shadowOf(app).getNextStartedActivity();
+            assertEquals(UrlConstants.emptyUrl, store.getDataString());
+            assertEquals("com.android.vending", store.getPackage());
+            shadowOf(app).checkActivities(true);
+            click(settings.findViewById(R.id.menu3_ll1));
+            WebViewActivity page = this.<WebViewActivity>follow(WebViewActivity.class).get();
+            assertEquals("https://lihi1.com/jXfFl", shadowOf(page.<WebView>findViewById(R.id.my_webview)).getLastLoadedUrl());
+        } finally {
+            UrlConstants.emptyUrl = "";
         }
     }
 

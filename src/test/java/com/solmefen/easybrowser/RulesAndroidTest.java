@@ -38,15 +38,11 @@ import com.solmefen.easybrowser.Utils.JsonUtils;
 import com.solmefen.easybrowser.Utils.LocaleConstants;
 import com.solmefen.easybrowser.Utils.PreferenceUitl;
 import com.solmefen.easybrowser.Utils.ResultCallback;
-import com.solmefen.easybrowser.Utils.SettingsPrefs;
 import com.solmefen.easybrowser.base.BaseListBean;
 import com.solmefen.easybrowser.base.BaseListPageBean;
 import com.solmefen.easybrowser.net.CryptHelper;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -62,16 +58,6 @@ import app.crypto.SignedPayloads;
 
 /** Rules the jobs rest on, in classes that need Android (Robolectric), through the app's own code. */
 public class RulesAndroidTest extends AppTest {
-
-    /** The app's singletons outlive a test in Robolectric's shared class loader: give each test its own. */
-    @Before
-    public void resetSingletons() {
-        ReflectionHelpers.setStaticField(PreferenceUitl.class, "instance", null);
-        ReflectionHelpers.setStaticField(SettingsPrefs.class, "instance", null);
-        ReflectionHelpers.setStaticField(FileAccessor.class, "mInstance", null);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        FileAccessor.getInstance(app);
-    }
 
     /** Job 26: tabs survive a save/read (order, ids, names, paths; the icon bitmap is not stored); an empty save keeps them. */
     @Test

@@ -226,10 +226,19 @@ public class CategoryEditActivity extends BaseActivity implements XxlView<BaseLi
         // Only code 200 replaces the lists. Any other reply leaves the screen as it was.
         if (baseBean.getCode() == 200) {
             this.baseBean = baseBean;
-            labels1 = baseBean.getMsg();
+            // After a network load XxlPresenter has stored the lists to show: the first pageSize in
+            // use and the rest more, or the lists of an earlier edit.
+            String indexXxlSource = PreferenceUitl.getInstance(mContext).getString("index_xxl_source", "");
+            String existingString = JsonUtils.getPreferenceString(CategoryEditActivity.this, indexXxlSource + "_existing_label");
+            String moreString = JsonUtils.getPreferenceString(CategoryEditActivity.this, indexXxlSource + "_more_label");
+            labels1 = TextUtils.isEmpty(existingString) ? baseBean.getMsg() : JsonUtils.parseCategoryList(existingString);
             // The adapter is built on the same list object as labels1. Removes and adds on labels1
             // therefore show up after notifyDataSetChanged without resetting the adapter data.
-            showExistingLabel(baseBean.getMsg());
+            showExistingLabel(labels1);
+            if (!TextUtils.isEmpty(moreString)) {
+                labels2 = JsonUtils.parseCategoryList(moreString);
+                showMoreLabel(labels2);
+            }
         }
     }
 

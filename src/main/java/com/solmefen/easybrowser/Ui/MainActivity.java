@@ -1488,7 +1488,8 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
     /**
      * Publishes the loaded config to subscribers 200 ms later on MyApp.handler. Fragment
      * transactions commit asynchronously, so listeners in fragments added just before may not be
-     * attached at the moment of the call. Nothing is sent while bean or its links are null.
+     * attached at the moment of the call; the event is sticky, so they get it when they subscribe.
+     * Nothing is sent while bean or its links are null.
      */
     public void sendFrgament() {
         if (bean != null && bean.getLinks() != null) {
@@ -1497,7 +1498,7 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
             MyApp.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EventBus.getDefault().post(linkConfigEvent);
+                    EventBus.getDefault().postSticky(linkConfigEvent);
                     LogUtils.showLog("sendFrgament---200");
                 }
             }, 200);

@@ -40,4 +40,18 @@ public class MyViewPagerAdapter extends FragmentPagerAdapter {
     public LazyBaseFragment getItem(int position) {
         return mFragmentArrays.get(position);
     }
+
+    /**
+     * The list is refilled in a new order after a category edit: every page is placed again, and each fragment keeps
+     * its own id wherever it moves.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(mFragmentArrays.get(position));
+    }
 }

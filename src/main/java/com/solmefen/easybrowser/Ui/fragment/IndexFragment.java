@@ -251,7 +251,7 @@ public class IndexFragment extends LazyBaseFragment implements View.OnClickListe
      * LinkConfigEvent replaces the whole link list. A WallpaperChanageEvent with an empty path
      * resets to the plain background. JJModeEvent re-applies the layout mode.
      */
-    @Subscribe
+    @Subscribe(sticky = true)
     public void onEvent(BusBaseEvent event) {
         LogUtils.showLog("r Frgament---onEvent()");
         if (event instanceof LinkConfigEvent){
