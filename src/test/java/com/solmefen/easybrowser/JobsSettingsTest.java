@@ -37,14 +37,11 @@ import com.solmefen.easybrowser.Utils.SettingsPrefs;
 import com.solmefen.easybrowser.ttad.UrlConstants;
 import com.solmefen.easybrowser.ttad.WebViewActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -55,16 +52,6 @@ import java.util.List;
 
 /** Jobs 27-32: exit and the settings screen. */
 public class JobsSettingsTest extends AppTest {
-
-    /** The app's singletons keep the first test's preferences, folders and subscribers (see requests.md). */
-    @Before
-    public void resetSingletons() {
-        ReflectionHelpers.setStaticField(PreferenceUitl.class, "instance", null);
-        ReflectionHelpers.setStaticField(SettingsPrefs.class, "instance", null);
-        ReflectionHelpers.setStaticField(FileAccessor.class, "mInstance", null);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        FileAccessor.getInstance(app);
-    }
 
     /** Job 27: Back on home -> bottom dialog; cancel keeps the app, confirm saves the tabs and exits with 0. */
     @Test

@@ -35,17 +35,13 @@ import com.solmefen.easybrowser.Ui.fragment.Wallpaper2Fragment;
 import com.solmefen.easybrowser.Utils.FileAccessor;
 import com.solmefen.easybrowser.Utils.JsonUtils;
 import com.solmefen.easybrowser.Utils.PreferenceUitl;
-import com.solmefen.easybrowser.Utils.SettingsPrefs;
 import com.solmefen.easybrowser.net.Api;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -55,16 +51,6 @@ import java.util.List;
 
 /** Jobs 33-37: wallpapers. */
 public class JobsWallpaperTest extends AppTest {
-
-    /** The app's singletons keep the first test's preferences, folders and subscribers (see requests.md). */
-    @Before
-    public void resetSingletons() {
-        ReflectionHelpers.setStaticField(PreferenceUitl.class, "instance", null);
-        ReflectionHelpers.setStaticField(SettingsPrefs.class, "instance", null);
-        ReflectionHelpers.setStaticField(FileAccessor.class, "mInstance", null);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        FileAccessor.getInstance(app);
-    }
 
     /** Job 33: tag strip, pages of 10 until "no more", another tag and back (B5), a thumbnail opens the detail. */
     @Test
@@ -113,7 +99,7 @@ public class JobsWallpaperTest extends AppTest {
         assertEquals(((TextView) thumbnail.findViewById(R.id.item_name_tv)).getText().toString(), bean.getTitle());
     }
 
-    /** Job 34: the used tab lists applied wallpapers, a pull-down adds a newly applied one, a tap goes to settings. */
+    /** Job 34: the used tab lists applied wallpapers; a pull-down adds a new one (a re-applied one stays single); a tap goes to settings. */
     @Test
     public void usedTabListsAppliedWallpapersAndATapGoesToSettings() throws Exception {
         apply(downloaded("101", "Nature 101", "wp1.png"));
@@ -203,7 +189,7 @@ public class JobsWallpaperTest extends AppTest {
     @Test
     public void tagsComeFromCacheUntilSettingsClearsIt() {
         waitFor("tags", () -> tagCount(open()) == 3);
-        idle(1100);
+        idle(1100); // a cache counts only from one second on (CompareUtils.isWithinLastDay)
         Api.WALLPAPER_API = server.baseUrl() + "/gone";
         WallPaperActivity cached = open();
         idle(300);
