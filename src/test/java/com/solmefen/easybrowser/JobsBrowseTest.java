@@ -180,6 +180,11 @@ public class JobsBrowseTest extends BrowseJobs {
         waitFor("site icons", () -> iconColour(cards, 0) != 0 && iconColour(cards, 1) != 0);
         assertEquals(0xFF607D8B, iconColour(cards, 0));
         assertEquals(0xFF9E9E9E, iconColour(cards, 1));
+        tap(R.id.pagebarlt_action_rl2);
+        openLink(1);
+        RecyclerView again = openWindowsList(R.id.pageweb_panel_action_rl2);
+        waitFor("the cached site icon on both site cards",
+                () -> iconColour(again, 0) == 0xFF607D8B && iconColour(again, 1) == 0xFF607D8B);
     }
 
     private static int iconColour(RecyclerView cards, int position) {

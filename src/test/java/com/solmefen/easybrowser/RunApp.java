@@ -69,9 +69,8 @@ public class RunApp {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
-            Intent next = shadowOf(app).peekNextStartedActivity();
+            Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                shadowOf(app).getNextStartedActivity();
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> nextCls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                 shown = Robolectric.buildActivity(nextCls, next).setup().get();
