@@ -44,6 +44,7 @@ import com.solmefen.easybrowser.Ui.fragment.Index2Fragment;
 import com.solmefen.easybrowser.Ui.fragment.Index3Fragment;
 import com.solmefen.easybrowser.Ui.fragment.Index4Fragment;
 import com.solmefen.easybrowser.Ui.fragment.IndexFragment;
+import com.solmefen.easybrowser.Ui.helper.BrowserHelper;
 import com.solmefen.easybrowser.Ui.helper.MenuItemCallback;
 import com.solmefen.easybrowser.Ui.helper.WebIconDownloadImageCallback;
 import com.solmefen.easybrowser.Ui.mvp.main.MainPresenter;
@@ -1290,8 +1291,8 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
     }
 
     /**
-     * Menu item index: 0 bookmarks, 1 forward, 2 reload, 4 share, 5 settings. Index 3 and any
-     * other value do nothing. Forward and reload act only while the web fragment is current.
+     * Menu item index: 0 bookmarks, 1 add to favorites, 2 reload, 4 share, 5 settings. Index 3 and
+     * any other value do nothing. Adding and reload act only while the web fragment is current.
      */
     @Override
     public void onItenEvent(int index, String t) {
@@ -1307,10 +1308,10 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
                 AnalyticsUtils.logEvent(AnalyticsUtils.EventIds.menuBookmarkCode, map);
                 break;
             }
-            // 前进按钮
+            // 添加收藏按钮
             case 1: {
                 if (isIndex4()) {
-                    com.solmefen.easybrowser.Ui.helper.BrowserHelper.newInstance(this).asBookmark(this, index4Fragment.getWindowsTab().getName(), index4Fragment.getCurruentFragment().getUrl());
+                    BrowserHelper.newInstance(this).asBookmark(this, index4Fragment.getWindowsTab().getName(), index4Fragment.getCurruentFragment().getUrl());
                 }
                 break;
             }

@@ -95,7 +95,10 @@ public class WallpaperDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void completed(BaseDownloadTask baseDownloadTask) {
-        if (this.downloadState) return; this.downloadState = true;
+        if (this.downloadState) {
+            return;
+        }
+        this.downloadState = true;
         // View changes are posted through MyApp.handler instead of being made inside the callback.
         MyApp.handler.post(new Runnable() {
             @Override

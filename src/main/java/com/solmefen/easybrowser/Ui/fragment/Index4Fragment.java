@@ -198,11 +198,7 @@ public class Index4Fragment extends LazyBaseFragment implements View.OnClickList
                 return;
             }
             //移除正在组件，添加旧的组件
-            if (agentWebFragment.isAdded()) {//存在
-                mFragmentManager.beginTransaction().detach(curruentFragment).attach(agentWebFragment).commit();
-            } else {//不存在
-                mFragmentManager.beginTransaction().detach(curruentFragment).attach(agentWebFragment).commit();
-            }
+            mFragmentManager.beginTransaction().detach(curruentFragment).attach(agentWebFragment).commit();
             curruentFragment = agentWebFragment;
             curruentFragment.setWindowsBean(windowsBean);
             setSelectedIndex(position);
