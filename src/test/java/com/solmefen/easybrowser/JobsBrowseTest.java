@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,9 +25,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.easybrowser.browser.coolbrowser.R;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.heima.easysp.EasySpStore;
 import com.solmefen.easybrowser.Ui.Bookmark1Activity;
 import com.solmefen.easybrowser.Ui.MainActivity;
+import com.solmefen.easybrowser.Ui.bean.WindowsBean;
+import com.solmefen.easybrowser.adapter.WindowsAdapter;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -185,6 +189,20 @@ public class JobsBrowseTest extends BrowseJobs {
         RecyclerView again = openWindowsList(R.id.pageweb_panel_action_rl2);
         waitFor("the cached site icon on both site cards",
                 () -> iconColour(again, 0) == 0xFF607D8B && iconColour(again, 1) == 0xFF607D8B);
+    }
+
+    /** Job 19: a card rebound to a window without a URL before the old window's icon arrives keeps no icon of it. */
+    @Test
+    public void aCardReboundBeforeTheIconArrivesDoesNotTakeTheOldWindowsIcon() {
+        home();
+        WindowsBean site = new WindowsBean();
+        site.setUrl(page("site1.html"));
+        WindowsAdapter adapter = new WindowsAdapter(main, Arrays.asList(site, new WindowsBean()));
+        BaseViewHolder card = adapter.createViewHolder(new FrameLayout(main), adapter.getItemViewType(0));
+        adapter.bindViewHolder(card, 0);
+        adapter.bindViewHolder(card, 1);
+        waitFor("the first window's icon", () -> site.getIconbm() != null);
+        assertNull(((ImageView) card.getView(R.id.item_windows_icon_iv)).getDrawable());
     }
 
     private static int iconColour(RecyclerView cards, int position) {

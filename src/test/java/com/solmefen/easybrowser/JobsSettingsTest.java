@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import com.solmefen.easybrowser.Utils.FileAccessor;
 import com.solmefen.easybrowser.Utils.JsonUtils;
 import com.solmefen.easybrowser.Utils.PreferenceUitl;
 import com.solmefen.easybrowser.Utils.SettingsPrefs;
+import com.solmefen.easybrowser.ttad.MyApp;
 import com.solmefen.easybrowser.ttad.UrlConstants;
 import com.solmefen.easybrowser.ttad.WebViewActivity;
 
@@ -85,7 +87,8 @@ public class JobsSettingsTest extends AppTest {
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         RecyclerView items = menu.getContentView().findViewById(R.id.bottom_menu_rv);
         click(items.findViewHolderForAdapterPosition(5).itemView);
-        SettingNewActivity settings = this.<SettingNewActivity>follow(SettingNewActivity.class).get();
+        ActivityController<SettingNewActivity> screen = follow(SettingNewActivity.class);
+        SettingNewActivity settings = screen.get();
         int[] ids = {R.id.setting_meun1_switch1, R.id.setting_meun1_switch2, R.id.setting_meun1_switch3, R.id.setting_meun1_switch4};
         for (int i = 0; i < ids.length; i++) {
             Switch s = settings.findViewById(ids[i]);
@@ -94,6 +97,8 @@ public class JobsSettingsTest extends AppTest {
         }
         click(settings.findViewById(R.id.back_iv));
         assertTrue(settings.isFinishing());
+        screen.destroy();
+        assertSame(main, MyApp.getInstance().getTopActivity());
     }
 
     /** Job 29: settings closed with switch 3 on keep the picture; off -> plain white home, header unselected, stays off. */
@@ -186,6 +191,11 @@ public class JobsSettingsTest extends AppTest {
             if (i == 0) {
                 ((SmiMovieJsInterface) shadowOf(web).getJavascriptInterface("news")).pmap_closepage();
             } else {
+                // a link to another site leaves the page's js interface behind; one back to its host brings it back
+                shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/");
+                assertNull(shadowOf(web).getJavascriptInterface("news"));
+                shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, urls[i] + "#top");
+                assertNotNull(shadowOf(web).getJavascriptInterface("news"));
                 click(page.findViewById(R.id.iv_left_icon));
             }
             assertTrue(page.isFinishing());

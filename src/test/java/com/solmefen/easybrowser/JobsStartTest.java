@@ -125,6 +125,7 @@ public class JobsStartTest extends AppTest {
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", share.getType());
         assertEquals("I have successfully share my message through my app", share.getStringExtra(Intent.EXTRA_TEXT));
         // the page's history after following a link in it
         shadowOf(web).pushEntryToHistory(url);

@@ -10,7 +10,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.ArrayMap;
@@ -276,6 +279,14 @@ public class RulesAndroidTest extends AppTest {
         assertNotSame(only, main.windowsTabs.get(0));
         assertEquals("about:home", main.windowsTabs.get(0).getUrl());
         assertCount("1", home, web);
+    }
+
+    /** A picked image whose provider answers no cursor sets nothing and does not stop the home page. */
+    @Test
+    public void pickedImageWithoutACursorIsIgnored() {
+        MainActivity main = launch().get();
+        shadowOf(main).callOnActivityResult(MainActivity.IMAGE, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://no.provider.here/1")));
+        assertFalse(main.isFinishing());
     }
 
     /** Screenshots of closed tabs go (kept paths and subfolders stay; no list deletes nothing); deleteDir removes a tree. */

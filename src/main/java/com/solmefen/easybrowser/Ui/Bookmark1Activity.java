@@ -59,8 +59,9 @@ public class Bookmark1Activity extends BaseActivity implements View.OnClickListe
 
         bookmarkBeans.clear();
 
-        // A count of zero or less leaves the list empty and skips the visibility update below.
+        // A count of zero or less leaves the list empty and hides the edit bar.
         if(bookmarkCount<1){
+            if (edit_parent_ll != null) edit_parent_ll.setVisibility(View.GONE);
             return;
         }
 

@@ -1036,9 +1036,14 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
                 };
 
                 Cursor cursor = cr.query(uri, projection, null, null, null);
-                cursor.moveToFirst();
-                String imgPath = cursor.getString(cursor.getColumnIndex(projection[0]));
-                cursor.close();
+                if (cursor == null) return;
+                String imgPath = null;
+                try {
+                    if (cursor.moveToFirst() && cursor.getColumnIndex(projection[0]) >= 0) imgPath = cursor.getString(cursor.getColumnIndex(projection[0]));
+                } finally {
+                    cursor.close();
+                }
+                if (imgPath == null) return;
                 LogUtils.showLog("000000>>>>>:" + imgPath);
                 DeviceUtils.setLockWallpaper(this, imgPath);
                 showImage(imgPath);
@@ -1741,8 +1746,9 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
             // A cached file is never refreshed. A download that fails to decode writes no file, so
             // it is retried on the next request.
             if (!cachedfile.exists()) {
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(imageUrl).openConnection();
+                    connection = (HttpURLConnection) new URL(imageUrl).openConnection();
                     connection.setDoInput(true);
                     connection.connect();
                     InputStream input = connection.getInputStream();
@@ -1760,6 +1766,8 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) connection.disconnect();
                 }
             } else {
                 mIcon = BitmapFactory.decodeFile(cachedfile.getPath());
@@ -1867,8 +1875,9 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
                         imm.hideSoftInputFromWindow(pageweb_panel_search.getWindowToken(), 0);
 
                         Index4Fragment index4Fragment2 = MainActivity.this.index4Fragment;
-                        if (index4Fragment2.getCurruentFragment() != null) {
+                        if (event.getAction() == KeyEvent.ACTION_UP && index4Fragment2.getCurruentFragment() != null) {
                             LogUtils.showLog("KeyListener+onKey 222222  ");
+                            index4Fragment2.getCurruentFragment().loadUrl(pageweb_panel_search.getText().toString());
                         }
                     }
                     return true;

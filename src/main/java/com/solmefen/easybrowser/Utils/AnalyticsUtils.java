@@ -82,7 +82,7 @@ public class AnalyticsUtils {
         public static String headlinesLabelMoreEvent = "20003_headlines_label_more";
         public static String labelRemoveEvent = "20004_label_remove";
         public static String labelAddEvent = "20005_label_add";
-        public static String labelCloseEvent = "20005_label_close";
+        public static String labelCloseEvent = "20006_label_close";
         public static String appSettingCode = "70001";
         public static String settingMoreApplicationEvent = "70001_setting_more_application";
     }

@@ -295,7 +295,7 @@ public class DeviceUtils {
         intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{email});
         intent.putExtra(android.content.Intent.EXTRA_TEXT, body);
         intent.putExtra(android.content.Intent.EXTRA_SUBJECT, title);
-        intent.putExtra(android.content.Intent.EXTRA_CC, cc);
+        intent.putExtra(android.content.Intent.EXTRA_CC, new String[]{cc});
         // The rfc822 type narrows the share chooser toward mail apps.
         intent.setType("message/rfc822");
         return intent;

@@ -96,9 +96,10 @@ public class WindowsAdapter extends BaseQuickAdapter<WindowsBean, BaseViewHolder
             // A cached file is decoded instead of downloaded. A failed download writes no file, so
             // the next bind tries again.
             if (!f.exists()) {
+                HttpURLConnection connection = null;
                 try {
                     URL url = new URL(httpFav);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
 
@@ -120,6 +121,8 @@ public class WindowsAdapter extends BaseQuickAdapter<WindowsBean, BaseViewHolder
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) connection.disconnect();
                 }
 
             } else {
@@ -138,7 +141,8 @@ public class WindowsAdapter extends BaseQuickAdapter<WindowsBean, BaseViewHolder
             // Runs on the main thread. The padded bitmap is shown, stored on the bean and passed
             // to the callback.
             result = DeviceUtils.addPaddingToBitmap(result);
-            bmImage.setImageBitmap(result);
+            // A view rebound to another window meanwhile keeps that window's icon.
+            if (bmImage.getTag() == mWeb) bmImage.setImageBitmap(result);
             mWeb.setIconbm(result);
             if (callback != null) {
                 callback.webIconEvent(0, mWeb.getUrl(), result);
@@ -167,11 +171,12 @@ public class WindowsAdapter extends BaseQuickAdapter<WindowsBean, BaseViewHolder
 
         LogUtils.showLog("String +url:" + item.getUrl());
         // A new download task starts on every bind, even when the bean already holds an icon.
+        icon_iv.setTag(item);
         getImage(icon_iv, item, new WebIconDownloadImageCallback() {
             @Override
             public void webIconEvent(int pos, String url, Bitmap bitmap) {
                 LogUtils.showLog("String +url:" + url);
-                icon_iv.setImageBitmap(bitmap);
+                if (icon_iv.getTag() == item) icon_iv.setImageBitmap(bitmap);
             }
         });
     }

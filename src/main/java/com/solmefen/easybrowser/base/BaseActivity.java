@@ -61,6 +61,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MyApp.getInstance().removeActivity(this);
     }
 
     @Override

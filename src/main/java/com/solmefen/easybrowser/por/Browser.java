@@ -109,6 +109,7 @@ public void saveSession() {
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    MyApp.getInstance().removeActivity(this);
     comm.onSettingsClosed();
     if (closeReceiver!=null){
       unregisterReceiver(closeReceiver);
@@ -142,7 +143,7 @@ public void saveSession() {
     switch (item.getItemId()) {
     case 0:
       Intent iSend = new Intent(Intent.ACTION_SEND);
-      iSend.setType("image/*");
+      iSend.setType("text/plain");
       iSend.putExtra(Intent.EXTRA_SUBJECT, "Share");
       iSend.putExtra(
           Intent.EXTRA_TEXT,

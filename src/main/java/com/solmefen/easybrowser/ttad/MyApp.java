@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -101,6 +102,10 @@ public class MyApp extends Application {
     public void addActivity(Activity ac){
         if (activityList.size()>100) activityList.clear();
         activityList.add(ac);
+    }
+
+    public void removeActivity(Activity ac){
+        activityList.removeAll(Collections.singleton(ac));
     }
 
 

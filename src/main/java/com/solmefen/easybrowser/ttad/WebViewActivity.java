@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Build;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -64,9 +64,7 @@ public class WebViewActivity extends BaseActivity {
 		settings.setUseWideViewPort(true);
 		settings.setLoadWithOverviewMode(true);
 		showLoading();
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			webView.setWebChromeClient(chromeClient);
-		}
+		webView.setWebChromeClient(chromeClient);
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onPageFinished(WebView view, String url) {
@@ -89,6 +87,12 @@ public class WebViewActivity extends BaseActivity {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				// The js interfaces serve only the host of the page this screen opened; other sites get none.
+				boolean ownHost = TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebViewActivity.this.url).getHost());
+				for (HashMap.Entry<String, SmiJsInterface> entry : jsInterfaces.entrySet()) {
+					if (ownHost) view.addJavascriptInterface(entry.getValue(), entry.getKey());
+					else view.removeJavascriptInterface(entry.getKey());
+				}
 				view.loadUrl(url);
 				LogUtils.showLog("shouldOverrideUrlLoading:::" + url);
 				return true;

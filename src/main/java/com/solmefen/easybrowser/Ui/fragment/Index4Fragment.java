@@ -115,9 +115,8 @@ public class Index4Fragment extends LazyBaseFragment implements View.OnClickList
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // mAgentWebFragment is reassigned only when openTab creates a tab, so this goes to the
-        // most recently created tab fragment.
-        mAgentWebFragment.onActivityResult(requestCode, resultCode, data);
+        // Goes to the tab on screen, the one that asked for the result.
+        curruentFragment.onActivityResult(requestCode, resultCode, data);
         LogUtils.showLog("Index4----onActivityResult");
     }
 
