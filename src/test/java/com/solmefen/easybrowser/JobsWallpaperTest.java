@@ -19,11 +19,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.easybrowser.browser.coolbrowser.R;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.solmefen.easybrowser.Ui.MainActivity;
 import com.solmefen.easybrowser.Ui.SettingNewActivity;
 import com.solmefen.easybrowser.Ui.WallPaperActivity;
@@ -32,6 +34,7 @@ import com.solmefen.easybrowser.Ui.WallpaperSettingActivity;
 import com.solmefen.easybrowser.Ui.bean.WallpaperInfoDetailBean;
 import com.solmefen.easybrowser.Ui.fragment.Wallpaper1Fragment;
 import com.solmefen.easybrowser.Ui.fragment.Wallpaper2Fragment;
+import com.solmefen.easybrowser.Ui.fragment.WallpaperOnlineListFragment;
 import com.solmefen.easybrowser.Utils.FileAccessor;
 import com.solmefen.easybrowser.Utils.JsonUtils;
 import com.solmefen.easybrowser.Utils.PreferenceUitl;
@@ -97,6 +100,17 @@ public class JobsWallpaperTest extends AppTest {
         assertEquals("Nature", detail.getStringExtra("wallpaper_categoire"));
         WallpaperInfoDetailBean bean = detail.getParcelableExtra("wallpaper_detail_info");
         assertEquals(((TextView) thumbnail.findViewById(R.id.item_name_tv)).getText().toString(), bean.getTitle());
+    }
+
+    /** Job 33: a tag without wallpapers ends its loading. */
+    @Test
+    public void tagWithoutWallpapersEndsItsLoading() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, WallpaperOnlineListFragment.newInstance("9", "Empty")).commitNow();
+        SmartRefreshLayout layout = host.findViewById(R.id.content_sfl);
+        assertTrue(layout.a());
+        waitFor("refresh ended", () -> !layout.a());
     }
 
     /** Job 34: the used tab lists applied wallpapers; a pull-down adds a new one (a re-applied one stays single); a tap goes to settings. */
@@ -171,6 +185,11 @@ public class JobsWallpaperTest extends AppTest {
         assertEquals(Color.WHITE, name.getCurrentTextColor());
         assertEquals(bean.getPath(), PreferenceUitl.getInstance(app).getString("wallpaper_file_path", ""));
         assertEquals("101", JsonUtils.getUsedWallpapers(app).get(0).getId());
+
+        WallpaperInfoDetailBean remote = bean("124", "City 124", server.baseUrl() + "/static/wp6.png");
+        click(Robolectric.buildActivity(WallpaperSettingActivity.class, new Intent(app, WallpaperSettingActivity.class)
+                .putExtra("wallpaper_detail_info", remote)).setup().get().findViewById(R.id.wallpaper_setting_ll1));
+        assertEquals(remote.getBig_url(), PreferenceUitl.getInstance(app).getString("wallpaper_file_path", ""));
     }
 
     /** Job 37: "set as desktop wallpaper" gives the system the downloaded picture. */

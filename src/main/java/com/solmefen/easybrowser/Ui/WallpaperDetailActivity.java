@@ -204,9 +204,10 @@ public class WallpaperDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void progress(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
-        if (progress_bar_healthy != null) {
+        // An unknown total (0 or -1) leaves the percentage as it is.
+        if (progress_bar_healthy != null && totalBytes > 0) {
             // Integer percent, e.g. 512 of 2048 bytes gives 25.
-            int p = soFarBytes * 100 / totalBytes;
+            int p = (int) (soFarBytes * 100L / totalBytes);
             this.progress_bar_healthy.setProgress(p);
             progress_tv.setText(p + "%");
         }
@@ -218,5 +219,14 @@ public class WallpaperDetailActivity extends BaseActivity implements View.OnClic
      */
     public void requestPermission() {
         goDownload();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A download that ends after the user left still saves the file but opens no setting screen.
+        if (helper != null) {
+            helper.setCallback(null);
+        }
     }
 }

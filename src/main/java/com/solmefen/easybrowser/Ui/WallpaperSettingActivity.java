@@ -85,6 +85,10 @@ public class WallpaperSettingActivity extends BaseActivity implements View.OnCli
                 Map<String, String> maplog1 = new HashMap<>();
                 maplog1.put(AnalyticsUtils.EventIds.wallpaperCode5, AnalyticsUtils.EventIds.setInAppWallpaperEvent);
                 AnalyticsUtils.logEvent(AnalyticsUtils.EventIds.wallpaperCode5, maplog1);
+                // Without a local file, the remote image the screen shows is the one applied.
+                if (TextUtils.isEmpty(path)) {
+                    path = detailBean.getBig_url();
+                }
                 // The preference is written before the event is posted, so anything reacting to
                 // WallpaperChanageEvent can already read the new path from it.
                 PreferenceUitl.getInstance(this).putString("wallpaper_file_path", path);

@@ -132,9 +132,18 @@ public class WallpaperOnlineListFragment extends LazyBaseFragment implements Wal
     @Override
     public void wallpaperList(boolean islubi, String msg, WallpaperInfoBean infoBean) {
         if (islubi){
-            // An empty or missing result appends nothing. A null activity means the fragment is
-            // detached and must not touch views.
-            if (infoBean==null || infoBean.getDetail()==null || infoBean.getDetail().size()==0) return;
+            // An empty or missing result appends nothing but still ends the refresh or load-more.
+            // A null activity means the fragment is detached and must not touch views.
+            if (infoBean==null || infoBean.getDetail()==null || infoBean.getDetail().size()==0) {
+                MyApp.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        content_sfl.m();
+                        content_sfl.l();
+                    }
+                });
+                return;
+            }
             if (getActivity()==null) return;
             // The callback may arrive off the main thread, so list changes are posted to the UI
             // thread.

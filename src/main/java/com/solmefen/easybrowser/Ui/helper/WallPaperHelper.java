@@ -35,9 +35,9 @@ public class WallPaperHelper {
     // Requests the info of one page of ids (10 per page), sent comma separated
     public void getPageIds(int page){
         int pageSize = 10;
-        // Example with 25 ids: page 2 sends ids 10-19, and page 3 sends 20-24. If the list holds
-        // exactly (page-1)*10 ids, the guard passes and an empty ids value is sent.
-        if(ids.size() < (page-1)*pageSize){
+        // Example with 25 ids: page 2 sends ids 10-19, and page 3 sends 20-24. A page past the
+        // last id, e.g. page 4 of 30 ids, sends nothing.
+        if(ids.size() <= (page-1)*pageSize){
             return ;
         }
         int start = (page-1)*pageSize;
@@ -146,9 +146,12 @@ public class WallPaperHelper {
                 LogUtils.showLog("getWallpaperTagids2:" + json);
                 if (JsonUtils.isValidJson(json)) {
                     WallpaperIdsBean bean = JsonUtils.parseWallpaperIds(json);
-                    // An empty or unparsable id list returns without calling the callback, so the
-                    // caller hears nothing.
+                    // An empty or unparsable id list requests no page and reports a success with
+                    // no result.
                     if (bean == null || bean.getCatagoryList() == null || bean.getCatagoryList().size() == 0) {
+                        if(callback != null){
+                            callback.wallpaperList(true, "onSuccess", null);
+                        }
                         return;
                     }
                     List<String> newList = bean.getCatagoryList();
