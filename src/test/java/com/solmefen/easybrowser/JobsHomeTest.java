@@ -21,25 +21,33 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.easybrowser.browser.coolbrowser.R;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.solmefen.easybrowser.Ui.BarcodeActivity;
 import com.solmefen.easybrowser.Ui.CategoryEditActivity;
 import com.solmefen.easybrowser.Ui.MainActivity;
 import com.solmefen.easybrowser.Ui.SearchActivity;
 import com.solmefen.easybrowser.Ui.SettingNewActivity;
 import com.solmefen.easybrowser.Ui.bean.IndexBean;
+import com.solmefen.easybrowser.Ui.bean.ListInfoBean;
 import com.solmefen.easybrowser.Ui.fragment.Index2Fragment;
 import com.solmefen.easybrowser.Ui.fragment.Index4Fragment;
+import com.solmefen.easybrowser.Ui.fragment.IndexFragment;
 import com.solmefen.easybrowser.Utils.JsonUtils;
 import com.solmefen.easybrowser.Utils.PreferenceUitl;
+import com.solmefen.easybrowser.adapter.XxlListAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -141,6 +149,56 @@ public class JobsHomeTest extends AppTest {
         assertFalse(popup.isShowing());
         drag(main, list, -1500);
         waitFor("page 2 again", () -> list.getAdapter().getItemCount() == 12);
+    }
+
+    /** Job 6: on a screen tall enough for both pages, a pull-down after page 2 shows page 1 alone. */
+    @Test
+    @Config(qualifiers = "w360dp-h4000dp-xhdpi")
+    public void pullDownAfterPageTwoOnATallScreenShowsPageOne() {
+        home();
+        RecyclerView list = shownPage(pager).findViewById(R.id.content_rv);
+        drag(main, list, -1500);
+        waitFor("page 2", () -> list.getAdapter().getItemCount() == 12);
+        idle(600);
+        drag(main, list, 600);
+        waitFor("page 1 again", () -> list.getAdapter().getItemCount() == 10);
+        idle(300);
+        assertEquals(10, list.getChildCount());
+    }
+
+    /** Job 6: a row of type 3 gets a layout; a video row without images shows no image or ad of an earlier row. */
+    @Test
+    public void typeThreeRowAndVideoRowWithoutImagesBind() {
+        Gson gson = new Gson();
+        String pic = server.baseUrl() + "/static/pic1.png";
+        XxlListAdapter adapter = new XxlListAdapter(new ArrayList<>(Arrays.asList(
+                gson.fromJson("{\"title\":\"Three\",\"layoutType\":3}", ListInfoBean.class),
+                gson.fromJson("{\"ret_catego\":\"video\",\"other\":\"" + pic + "\",\"image_arr\":[{\"url\":\"" + pic + "\"}]}", ListInfoBean.class),
+                gson.fromJson("{\"ret_catego\":\"video\"}", ListInfoBean.class))));
+        RecyclerView parent = new RecyclerView(app);
+        parent.setLayoutManager(new LinearLayoutManager(app));
+        BaseViewHolder three = adapter.createViewHolder(parent, adapter.getItemViewType(0));
+        adapter.bindViewHolder(three, 0);
+        assertEquals("Three", ((TextView) three.getView(R.id.item_tv1)).getText().toString());
+        BaseViewHolder video = adapter.createViewHolder(parent, adapter.getItemViewType(1));
+        adapter.bindViewHolder(video, 1);
+        adapter.bindViewHolder(video, 2);
+        assertEquals(View.GONE, video.getView(R.id.item_iv).getVisibility());
+        assertEquals(View.GONE, video.getView(R.id.ad_layout).getVisibility());
+    }
+
+    /** Jobs 6-7: a home or headlines page restored with its feed keeps that one feed. */
+    @Test
+    public void restoredHomeAndHeadlinesPagesKeepOneFeed() {
+        for (Fragment page : new Fragment[] {IndexFragment.newInstance("", ""), Index2Fragment.newInstance("", "")}) {
+            ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            idle(300);
+            host.recreate();
+            idle(300);
+            Fragment restored = host.get().getSupportFragmentManager().getFragments().get(0);
+            assertEquals(1, restored.getChildFragmentManager().getFragments().size());
+        }
     }
 
     /** Job 7. */

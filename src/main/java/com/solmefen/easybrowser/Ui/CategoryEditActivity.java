@@ -61,6 +61,7 @@ public class CategoryEditActivity extends BaseActivity implements XxlView<BaseLi
     private BaseListBean<CategorieBaen> baseBean;
     private Vibrator mVibrator;
     private ScrollView categorie_scv;
+    private ItemTouchHelper itemTouchHelper;
     /**
      * Set by any remove, add or drag. When it stays false, onDestroy writes nothing and posts no
      * event.
@@ -126,7 +127,8 @@ public class CategoryEditActivity extends BaseActivity implements XxlView<BaseLi
             editAdapter1.setEditMode(editMode);
             editAdapter1.notifyDataSetChanged();
             // Mode 0 is viewing and 1 is editing. Dragging in the first list is enabled only in
-            // edit mode, and each switch into edit mode builds a new ItemTouchHelper.
+            // edit mode, and each switch into edit mode builds a new ItemTouchHelper in place of the
+            // last one.
             if (editMode == 0) {
                 editAdapter1.disableDragItem();
             } else {
@@ -249,7 +251,11 @@ public class CategoryEditActivity extends BaseActivity implements XxlView<BaseLi
 
     private void setItemMoveEvent() {
         ItemDragCallback itemDragCallback = new ItemDragCallback(editAdapter1);
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemDragCallback);
+        if (itemTouchHelper != null) {
+            // The helper of the previous edit mode is detached, so one listens to the list.
+            itemTouchHelper.attachToRecyclerView(null);
+        }
+        itemTouchHelper = new ItemTouchHelper(itemDragCallback);
         //绑定拖拽View
         itemTouchHelper.attachToRecyclerView(tag_rv1);
         editAdapter1.enableDragItem(itemTouchHelper);

@@ -32,8 +32,9 @@ public class XxlListAdapter extends BaseMultiItemQuickAdapter<ListInfoBean, Base
 
     public XxlListAdapter(List<ListInfoBean> data) {
         super(data);
-        // Types 0, 10 and 11 use different layouts but are all filled by fillContent.
+        // Types 0, 3, 10 and 11 are all filled by fillContent; 3 shares the layout of 0.
         addItemType(ITEM_TYPE0, R.layout.item_find_data_list);
+        addItemType(ITEM_TYPE3, R.layout.item_find_data_list);
         addItemType(ITEM_TYPE10, R.layout.item_find_data_list_left);
         addItemType(ITEM_TYPE11, R.layout.item_find_data_list_bottom);
         addItemType(ITEM_TYPE1, R.layout.item_find_data_list1);
@@ -112,11 +113,11 @@ public class XxlListAdapter extends BaseMultiItemQuickAdapter<ListInfoBean, Base
 
         final ImageView pause_icon_iv = helper.getView(R.id.pause_icon_iv);
 
-        // With no images, the visibility of the image and ad views stays as the previous bind left
-        // it.
+        // With no images, both the image and the ad layout are hidden, as in fillContent.
         if (item.getImage_arr() == null || item.getImage_arr().size() == 0) {
             LogUtils.showLog("fillVideoContent:No Image");
-
+            ad_layout.setVisibility(View.GONE);
+            itemIv.setVisibility(View.GONE);
 
         } else {
 

@@ -200,7 +200,7 @@ public class FindSonFragment extends RefreshFragment<XxlListPresenter, BaseListP
           FindToast.showFindToast(mContext, fuzhu_line_v, String.format(getString(R.string.update_tip), data.getMsg().size() + ""));
         }
         datas.addAll(data.getMsg());
-        xxlListAdapter.notifyItemRangeChanged(0,datas.size());
+        xxlListAdapter.notifyDataSetChanged();
       } else {
         emptyView(true);
       }

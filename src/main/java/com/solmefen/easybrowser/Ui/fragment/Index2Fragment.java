@@ -56,8 +56,11 @@ public class Index2Fragment extends LazyBaseFragment implements View.OnClickList
     XXLFragment xxlFragment = XXLFragment.newInstance("1", "");
 
     FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-    // Uses add, not replace, so anything already in container_fl stays in place.
-    transaction.add(R.id.container_fl, xxlFragment).commit();
+    // Uses add, not replace, so anything already in container_fl stays in place. A feed the child
+    // fragment manager restored (after a process restore) is kept, and no second one is added.
+    if (getChildFragmentManager().findFragmentById(R.id.container_fl) == null) {
+      transaction.add(R.id.container_fl, xxlFragment).commit();
+    }
 
   }
 

@@ -126,6 +126,10 @@ public class IndexFragment extends LazyBaseFragment implements View.OnClickListe
         if (!PreferenceUitl.getInstance(mContext).getBoolean("switch_meun1",false)){//标准窗口
             concise_ll.setVisibility(View.GONE);
             xxl_content_ll.setVisibility(View.VISIBLE);
+            // A feed the child fragment manager restored (after a process restore) is the one shown.
+            if(fragment==null){
+                fragment=(XXLFragment) getChildFragmentManager().findFragmentById(R.id.container_fl);
+            }
             if(fragment!=null){
                 getChildFragmentManager().beginTransaction().show(fragment).commit();
             }else{
