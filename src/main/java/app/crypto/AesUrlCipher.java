@@ -3,6 +3,7 @@ package app.crypto;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.util.Arrays;
 
@@ -28,7 +29,9 @@ public class AesUrlCipher {
 			if (params != null) {
 				cipher.init(Cipher.DECRYPT_MODE, skeySpec, params);
 			} else {
-				cipher.init(Cipher.DECRYPT_MODE, skeySpec);
+				// Without an iv, the first block is the one encryptBytes generated and kept.
+				cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(data, 0, 16));
+				data = Arrays.copyOfRange(data, 16, data.length);
 			}
 			return cipher.doFinal(data);
 		} catch (Throwable e) {
@@ -67,7 +70,9 @@ public class AesUrlCipher {
 			} else {
 				cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
 			}
-			return cipher.doFinal(data.getBytes("utf-8"));
+			byte[] encrypted = cipher.doFinal(data.getBytes("utf-8"));
+			// Without an iv, the one the cipher generated is kept in front, where decryptBytes reads it.
+			return params != null ? encrypted : ByteBuffer.allocate(16 + encrypted.length).put(cipher.getIV()).put(encrypted).array();
 		} catch (Throwable e) {
 
 		}

@@ -60,6 +60,9 @@ public class SignedPayloads {
 			throws Exception {
 
 		String dec = AesUrlCipher.decryptUrl(urlEnc, key1, key2, iv);
+		if (dec == null) {
+			throw new Exception("decrypt failed");
+		}
 		if (crc32(dec) != Long.parseLong(timeStr)) {
 			throw new Exception("crc32 check failed");
 		}

@@ -154,7 +154,7 @@ public class RulesAndroidTest extends AppTest {
     }
 
     /**
-     * Encrypted wallpaper replies: encode/decode round trip (the first key travels in the payload); a changed digest
+     * Encrypted wallpaper replies: encode/decode round trip (the first key travels in the payload), also with no IV; a changed digest
      * or message character fails the md5 check, a short text is refused, a wrong IV fails the crc check, and
      * JsonUtils.decryptResponse turns any refusal into "".
      */
@@ -163,6 +163,7 @@ public class RulesAndroidTest extends AppTest {
         String plain = "{\"detail\":[{\"id\":\"101\",\"title\":\"Nature 101\"}]}";
         String signed = SignedPayloads.encodeSigned("k9x2", CryptHelper.KEY2, CryptHelper.IV, plain);
         assertEquals(plain, SignedPayloads.decodeSigned("", CryptHelper.KEY2, CryptHelper.IV, signed));
+        assertEquals(plain, SignedPayloads.decodeSigned("", CryptHelper.KEY2, "", SignedPayloads.encodeSigned("k9x2", CryptHelper.KEY2, "", plain)));
         String mixed = URLDecoder.decode(signed, "UTF-8");
         assertRefused("md5 check failed", flip(mixed, 12), CryptHelper.IV);
         assertRefused("md5 check failed", flip(mixed, 3), CryptHelper.IV);

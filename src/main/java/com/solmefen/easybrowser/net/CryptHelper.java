@@ -10,7 +10,8 @@ public class CryptHelper {
     public static final String KEY2 = "Wp7Kq2Lm9Xc4Rt8v";
 
     /**
-     * Must not be empty: without an IV the cipher decrypts without one and fails.
+     * Must not be empty: the replies are encrypted with this IV, and without one the cipher reads
+     * the IV from the front of the message.
      */
     public static final String IV = "f3Bz8Qw1Nd6Ys0Pa";
 
