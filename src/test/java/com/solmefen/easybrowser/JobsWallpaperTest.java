@@ -169,7 +169,7 @@ public class JobsWallpaperTest extends AppTest {
         assertEquals(1, JsonUtils.getDownloadedWallpapers(app).size());
     }
 
-    /** Job 36: "use as background" closes the screen; home shows the picture with light header text. */
+    /** Job 36: "use as background" closes the screen; home shows the picture with light header text; without a file the shown image is used. */
     @Test
     public void useAsHomeBackgroundShowsItOnHomeWithLightHeader() throws Exception {
         MainActivity main = launch().get();

@@ -252,7 +252,7 @@ public class CategoryEditActivity extends BaseActivity implements XxlView<BaseLi
     private void setItemMoveEvent() {
         ItemDragCallback itemDragCallback = new ItemDragCallback(editAdapter1);
         if (itemTouchHelper != null) {
-            // The helper of the previous edit mode is detached, so one listens to the list.
+            // The helper of the previous edit mode is detached, so only one listens to the list.
             itemTouchHelper.attachToRecyclerView(null);
         }
         itemTouchHelper = new ItemTouchHelper(itemDragCallback);
