@@ -1039,7 +1039,8 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
                 if (cursor == null) return;
                 String imgPath = null;
                 try {
-                    if (cursor.moveToFirst() && cursor.getColumnIndex(projection[0]) >= 0) imgPath = cursor.getString(cursor.getColumnIndex(projection[0]));
+                    int column = cursor.getColumnIndex(projection[0]);
+                    if (cursor.moveToFirst() && column >= 0) imgPath = cursor.getString(column);
                 } finally {
                     cursor.close();
                 }
