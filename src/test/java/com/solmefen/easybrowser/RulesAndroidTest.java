@@ -48,6 +48,7 @@ import com.solmefen.easybrowser.net.CryptHelper;
 import org.junit.Test;
 
 import java.io.File;
+import java.lang.ref.Reference;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -229,12 +230,14 @@ public class RulesAndroidTest extends AppTest {
                 };
             }
         };
-        presenter.attachView(new XxlView<BaseListBean<CategorieBaen>>() {
+        // The presenter holds its view weakly, as an activity would hold it strongly; the test keeps it to the end.
+        XxlView<BaseListBean<CategorieBaen>> view = new XxlView<BaseListBean<CategorieBaen>>() {
             public void xxlListSuccess(List<BaseListBean<CategorieBaen>> list, String notice) { }
             public void xxlListFail(int code, int errorCode, String errorMsg) { }
             public void categorieSuccess(int code, BaseListBean<CategorieBaen> bean, String msg) { shown[0]++; }
             public void categorieFail(int code, int errorCode, String errorMsg) { }
-        });
+        };
+        presenter.attachView(view);
         reply[0] = categories(25);
         presenter.requestCategorie(new HashMap<>());
         assertLabels("c0", 20, "rules_feed_existing_label");
@@ -248,6 +251,7 @@ public class RulesAndroidTest extends AppTest {
         assertLabels("c0", 6, "rules_feed_existing_label");
         assertEquals("", prefs.getString("rules_feed_more_label", "?"));
         assertEquals(3, shown[0]);
+        Reference.reachabilityFence(view);
     }
 
     /** Jobs 23-25: both count labels follow the list; new tabs go first and become current; emptying leaves one home tab. */
