@@ -30,7 +30,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** Reports clicks on these child views to the adapter's OnItemChildClickListener. */
-    public BaseViewHolder a(int... viewIds) {
+    public BaseViewHolder addOnClickListener(int... viewIds) {
         for (int viewId : viewIds) {
             getView(viewId).setOnClickListener(view -> {
                 int position = getAdapterPosition();

@@ -2,8 +2,11 @@ package com.solmefen.easybrowser.Utils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ItemDragCallback extends com.chad.library.a.a.f.a_2 {
-    public ItemDragCallback(com.chad.library.a.a.a_2 adapter) {
+import com.chad.library.adapter.base.BaseItemDraggableAdapter;
+import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
+
+public class ItemDragCallback extends ItemDragAndSwipeCallback {
+    public ItemDragCallback(BaseItemDraggableAdapter adapter) {
         super(adapter);
     }
 

@@ -3,6 +3,7 @@ package com.solmefen.easybrowser.adapter;
 import android.view.View;
 
 import com.solmefen.easybrowser.Ui.bean.CategorieBaen;
+import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.easybrowser.browser.coolbrowser.R;
 
@@ -12,7 +13,7 @@ import java.util.List;
  * Category tags of the edit screen. Mode 0 is the list in use, 1 the list of more tags; edit
  * mode 1 shows the close icon on the tags in use from the third one on (the first two stay).
  */
-public class CategoryEditAdapter extends com.chad.library.a.a.a_2<CategorieBaen, BaseViewHolder> {
+public class CategoryEditAdapter extends BaseItemDraggableAdapter<CategorieBaen, BaseViewHolder> {
 
     private int mode = 0;
     private int editMode = 0;
@@ -35,7 +36,7 @@ public class CategoryEditAdapter extends com.chad.library.a.a.a_2<CategorieBaen,
     @Override
     protected void convert(BaseViewHolder helper, CategorieBaen item) {
         helper.setText(R.id.item_name_tv, item.getName());
-        helper.a(R.id.item_close_iv);
+        helper.addOnClickListener(R.id.item_close_iv);
         boolean closable = editMode == 1 && mode == 0 && helper.getLayoutPosition() >= 2;
         helper.getView(R.id.item_close_iv).setVisibility(closable ? View.VISIBLE : View.GONE);
     }

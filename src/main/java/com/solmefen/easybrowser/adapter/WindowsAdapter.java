@@ -166,7 +166,7 @@ public class WindowsAdapter extends BaseQuickAdapter<WindowsBean, BaseViewHolder
             ImageLoader.loadImage(mContext, imgPath, image_iv);
 
         }
-        helper.a(new int[]{R.id.item_windows_close_iv});
+        helper.addOnClickListener(R.id.item_windows_close_iv);
 
 
         LogUtils.showLog("String +url:" + item.getUrl());

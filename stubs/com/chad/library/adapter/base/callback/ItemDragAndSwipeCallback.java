@@ -1,19 +1,21 @@
 // Stand-in for the BaseRecyclerViewAdapterHelper library (own code, written from this app's callers):
 // the ItemTouchHelper callback of its draggable adapter.
-package com.chad.library.a.a.f;
+package com.chad.library.adapter.base.callback;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 
 /**
  * Drag in all four directions, no swipe; every accepted move, and the start and end of a drag,
  * go to the adapter.
  */
-public class a_2 extends ItemTouchHelper.Callback {
+public class ItemDragAndSwipeCallback extends ItemTouchHelper.Callback {
 
-    private final com.chad.library.a.a.a_2 adapter;
+    private final BaseItemDraggableAdapter adapter;
 
-    public a_2(com.chad.library.a.a.a_2 adapter) {
+    public ItemDragAndSwipeCallback(BaseItemDraggableAdapter adapter) {
         this.adapter = adapter;
     }
 

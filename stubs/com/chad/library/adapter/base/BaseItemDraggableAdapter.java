@@ -1,26 +1,24 @@
 // Stand-in for the BaseRecyclerViewAdapterHelper library (own code, written from this app's callers):
 // its draggable adapter.
-package com.chad.library.a.a;
+package com.chad.library.adapter.base;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
 
 import java.util.List;
 
 /**
  * Adapter whose rows can be reordered: while drag is enabled, a long press on a row starts a drag
- * through the given ItemTouchHelper, whose callback (com.chad.library.a.a.f.a_2) reports back.
+ * through the given ItemTouchHelper, whose callback (callback.ItemDragAndSwipeCallback) reports back.
  */
-public abstract class a_2<T, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
+public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
 
     private ItemTouchHelper itemTouchHelper;
     private OnItemDragListener onItemDragListener;
 
-    public a_2(int layoutResId, List<T> data) {
+    public BaseItemDraggableAdapter(int layoutResId, List<T> data) {
         super(layoutResId, data);
     }
 
