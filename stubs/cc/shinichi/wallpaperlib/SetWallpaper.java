@@ -12,14 +12,14 @@ import cc.shinichi.wallpaperlib.utils.FileUriHelper;
 
 import java.io.InputStream;
 
-public class a_2 {
+public class SetWallpaper {
 
     /**
      * Sets the home-screen wallpaper from the image file at path, read through the FileProvider
      * of authority. Returns false, and throws nothing, when the path is empty, lies outside the
      * provider's roots, or the image cannot be read or set.
      */
-    public static boolean a(Context context, String path, String authority) {
+    public static boolean setWallpaper(Context context, String path, String authority) {
         if (TextUtils.isEmpty(path)) {
             return false;
         }

@@ -9,11 +9,11 @@ import android.os.Bundle;
 public abstract class PreferenceActivity extends android.preference.PreferenceActivity {
 
     /** The preferences XML resource. */
-    protected abstract int a();
+    protected abstract int getPreferencesXmlId();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addPreferencesFromResource(a());
+        addPreferencesFromResource(getPreferencesXmlId());
     }
 }

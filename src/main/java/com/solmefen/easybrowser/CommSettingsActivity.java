@@ -19,7 +19,7 @@ public class CommSettingsActivity extends PreferenceActivity {
 
     // 页面布局
     @Override
-    protected int a() {
+    protected int getPreferencesXmlId() {
         return R.xml.settings;
     }
 

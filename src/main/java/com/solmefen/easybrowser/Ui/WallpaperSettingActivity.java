@@ -18,7 +18,7 @@ import com.solmefen.easybrowser.event.WallpaperChanageEvent;
 import com.solmefen.easybrowser.support.LogUtils;
 import com.solmefen.easybrowser.ttad.MyApp;
 import com.easybrowser.browser.coolbrowser.R;
-import cc.shinichi.wallpaperlib.a_2;
+import cc.shinichi.wallpaperlib.SetWallpaper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -107,7 +107,7 @@ public class WallpaperSettingActivity extends BaseActivity implements View.OnCli
                 AnalyticsUtils.logEvent(AnalyticsUtils.EventIds.wallpaperCode6, maplog2);
                 // Receives the local path, not the remote URL, along with the provider authority
                 // string.
-                a_2.a(this, path, "com.solmefen.easybrowser.support.wallpaperprovider");
+                SetWallpaper.setWallpaper(this, path, "com.solmefen.easybrowser.support.wallpaperprovider");
                 break;
         }
     }
