@@ -10,11 +10,13 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import com.scwang.smartrefresh.layout.a.d_2;
-import com.scwang.smartrefresh.layout.a.e_2;
-import com.scwang.smartrefresh.layout.a.g_2;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreater;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
@@ -26,19 +28,19 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
  */
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
-    private static com.scwang.smartrefresh.layout.a.b_2 headerCreator;
-    private static com.scwang.smartrefresh.layout.a.a_2 footerCreator;
+    private static DefaultRefreshHeaderCreater headerCreator;
+    private static DefaultRefreshFooterCreater footerCreator;
 
-    private final g_2 kernel = () -> this;
+    private final RefreshKernel kernel = () -> this;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final int touchSlop;
     private View content;
-    private e_2 header;
-    private d_2 footer;
+    private RefreshHeader header;
+    private RefreshFooter footer;
     private boolean partsInitialized;
     private boolean refreshEnabled = true;
     private boolean loadmoreEnabled = true;
-    private b_2 state = b_2.None;
+    private RefreshState state = RefreshState.None;
     private OnLoadmoreListener loadmoreListener;
     private OnRefreshLoadmoreListener refreshListener;
     private float downY;
@@ -54,22 +56,22 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public static void setDefaultRefreshHeaderCreater(com.scwang.smartrefresh.layout.a.b_2 creator) {
+    public static void setDefaultRefreshHeaderCreater(DefaultRefreshHeaderCreater creator) {
         headerCreator = creator;
     }
 
-    public static void setDefaultRefreshFooterCreater(com.scwang.smartrefresh.layout.a.a_2 creator) {
+    public static void setDefaultRefreshFooterCreater(DefaultRefreshFooterCreater creator) {
         footerCreator = creator;
     }
 
     /** Enables pull-down refresh. */
-    public SmartRefreshLayout c(boolean enabled) {
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         refreshEnabled = enabled;
         return this;
     }
 
     /** Enables load-more. */
-    public SmartRefreshLayout a(boolean enabled) {
+    public SmartRefreshLayout setEnableLoadmore(boolean enabled) {
         loadmoreEnabled = enabled;
         return this;
     }
@@ -90,8 +92,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     /** Starts a refresh at once, as if the header had been pulled and released. */
-    public boolean k() {
-        if (state != b_2.None) {
+    public boolean autoRefresh() {
+        if (state != RefreshState.None) {
             return false;
         }
         addParts();
@@ -100,29 +102,29 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     /** Ends a load-more. */
-    public SmartRefreshLayout l() {
-        if (state == b_2.Loading) {
-            finish(footer.a(this, true), b_2.LoadFinish);
+    public SmartRefreshLayout finishLoadmore() {
+        if (state == RefreshState.Loading) {
+            finish(footer.onFinish(this, true), RefreshState.LoadFinish);
         }
         return this;
     }
 
     /** Ends a refresh. */
-    public SmartRefreshLayout m() {
-        if (state == b_2.Refreshing) {
-            finish(header.a(this, true), b_2.RefreshFinish);
+    public SmartRefreshLayout finishRefresh() {
+        if (state == RefreshState.Refreshing) {
+            finish(header.onFinish(this, true), RefreshState.RefreshFinish);
         }
         return this;
     }
 
     /** Whether a refresh is running. */
-    public boolean a() {
-        return state == b_2.Refreshing;
+    public boolean isRefreshing() {
+        return state == RefreshState.Refreshing;
     }
 
     /** Whether a load-more is running. */
-    public boolean d() {
-        return state == b_2.Loading;
+    public boolean isLoading() {
+        return state == RefreshState.Loading;
     }
 
     @Override
@@ -139,11 +141,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private void addParts() {
         if (header == null && headerCreator != null) {
-            header = headerCreator.a(getContext(), this);
+            header = headerCreator.createRefreshHeader(getContext(), this);
             addView(header.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
         if (footer == null && footerCreator != null) {
-            footer = footerCreator.a(getContext(), this);
+            footer = footerCreator.createRefreshFooter(getContext(), this);
             addView(footer.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
     }
@@ -184,16 +186,16 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (!partsInitialized) {
             partsInitialized = true;
             if (header != null) {
-                header.a(kernel, headerHeight(), 2 * headerHeight());
+                header.onInitialized(kernel, headerHeight(), 2 * headerHeight());
             }
             if (footer != null) {
-                footer.a(kernel, footerHeight(), 2 * footerHeight());
+                footer.onInitialized(kernel, footerHeight(), 2 * footerHeight());
             }
         }
         // A refresh started before the first layout gets its header shown now.
-        if (state == b_2.Refreshing) {
+        if (state == RefreshState.Refreshing) {
             moveSpinner(headerHeight());
-        } else if (state == b_2.Loading) {
+        } else if (state == RefreshState.Loading) {
             moveSpinner(-footerHeight());
         }
     }
@@ -239,7 +241,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     /** A drag past the touch slop starts a pull when the content cannot scroll that way. */
     private boolean startsDrag(float dy) {
-        if (state != b_2.None || content == null) {
+        if (state != RefreshState.None || content == null) {
             return false;
         }
         pullingDown = dy > 0;
@@ -255,39 +257,39 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             int height = headerHeight();
             int offset = (int) Math.max(0, Math.min(dy / 2, 2 * height));
             moveSpinner(offset);
-            header.a((float) offset / height, offset, height, 2 * height);
-            setState(offset >= height ? b_2.ReleaseToRefresh : b_2.PullDownToRefresh);
+            header.onPullingDown((float) offset / height, offset, height, 2 * height);
+            setState(offset >= height ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
         } else {
             int height = footerHeight();
             int offset = (int) Math.max(0, Math.min(-dy / 2, 2 * height));
             moveSpinner(-offset);
-            footer.c((float) offset / height, offset, height, 2 * height);
-            setState(offset >= height ? b_2.ReleaseToLoad : b_2.PullToUpLoad);
+            footer.onPullingUp((float) offset / height, offset, height, 2 * height);
+            setState(offset >= height ? RefreshState.ReleaseToLoad : RefreshState.PullToUpLoad);
         }
     }
 
     private void release() {
-        if (state == b_2.ReleaseToRefresh) {
+        if (state == RefreshState.ReleaseToRefresh) {
             startRefresh();
             return;
         }
-        if (state == b_2.ReleaseToLoad) {
+        if (state == RefreshState.ReleaseToLoad) {
             startLoadmore();
             return;
         }
         if (pullingDown) {
-            header.b(0, 0, headerHeight(), 2 * headerHeight());
+            header.onReleasing(0, 0, headerHeight(), 2 * headerHeight());
         } else {
-            footer.d(0, 0, footerHeight(), 2 * footerHeight());
+            footer.onPullReleasing(0, 0, footerHeight(), 2 * footerHeight());
         }
         moveSpinner(0);
-        setState(b_2.None);
+        setState(RefreshState.None);
     }
 
     private void startRefresh() {
         moveSpinner(headerHeight());
-        setState(b_2.Refreshing);
-        header.a(this, headerHeight(), 2 * headerHeight());
+        setState(RefreshState.Refreshing);
+        header.onStartAnimator(this, headerHeight(), 2 * headerHeight());
         if (refreshListener != null) {
             refreshListener.onRefresh(this);
         }
@@ -295,42 +297,42 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private void startLoadmore() {
         moveSpinner(-footerHeight());
-        setState(b_2.Loading);
-        footer.a(this, footerHeight(), 2 * footerHeight());
+        setState(RefreshState.Loading);
+        footer.onStartAnimator(this, footerHeight(), 2 * footerHeight());
         if (loadmoreListener != null) {
             loadmoreListener.onLoadmore(this);
         }
     }
 
     private void loadmoreAtEnd() {
-        if (loadmoreEnabled && state == b_2.None && footer != null
+        if (loadmoreEnabled && state == RefreshState.None && footer != null
                 && content.canScrollVertically(-1) && !content.canScrollVertically(1)) {
             startLoadmore();
         }
     }
 
     /** Shows the finished state, then hides the header or footer after the delay it asked for. */
-    private void finish(int delay, b_2 finishState) {
+    private void finish(int delay, RefreshState finishState) {
         setState(finishState);
         handler.postDelayed(() -> {
             if (state == finishState) {
                 moveSpinner(0);
-                setState(b_2.None);
+                setState(RefreshState.None);
             }
         }, delay);
     }
 
-    private void setState(b_2 newState) {
-        b_2 oldState = state;
+    private void setState(RefreshState newState) {
+        RefreshState oldState = state;
         if (oldState == newState) {
             return;
         }
         state = newState;
         if (header != null) {
-            header.a(this, oldState, newState);
+            header.onStateChanged(this, oldState, newState);
         }
         if (footer != null) {
-            footer.a(this, oldState, newState);
+            footer.onStateChanged(this, oldState, newState);
         }
     }
 

@@ -109,8 +109,8 @@ public class JobsWallpaperTest extends AppTest {
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, WallpaperOnlineListFragment.newInstance("9", "Empty")).commitNow();
         SmartRefreshLayout layout = host.findViewById(R.id.content_sfl);
-        assertTrue(layout.a());
-        waitFor("refresh ended", () -> !layout.a());
+        assertTrue(layout.isRefreshing());
+        waitFor("refresh ended", () -> !layout.isRefreshing());
     }
 
     /** Job 34: the used tab lists applied wallpapers; a pull-down adds a new one (a re-applied one stays single); a tap goes to settings. */

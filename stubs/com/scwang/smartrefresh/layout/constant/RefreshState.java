@@ -1,10 +1,10 @@
 // Stand-in for the SmartRefreshLayout library (own code, written from this app's callers).
-package com.scwang.smartrefresh.layout.b;
+package com.scwang.smartrefresh.layout.constant;
 
 /**
  * States of a SmartRefreshLayout, passed to its header and footer on every change.
  */
-public enum b_2 {
+public enum RefreshState {
     None,
     PullDownToRefresh,
     PullToUpLoad,

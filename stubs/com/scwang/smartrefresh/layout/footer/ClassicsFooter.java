@@ -7,39 +7,39 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.d_2;
-import com.scwang.smartrefresh.layout.a.g_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.c_2;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Text footer: one line telling the load-more state. The texts are shared by all instances and
  * may be replaced before one is built.
  */
-public class ClassicsFooter extends LinearLayout implements d_2 {
+public class ClassicsFooter extends LinearLayout implements RefreshFooter {
 
-    public static String n = "Pull up to load more";
-    public static String o = "Release to load more";
-    public static String p = "Loading...";
-    public static String q = "Refreshing...";
-    public static String r = "Load finished";
-    public static String s = "Load failed";
-    public static String t = "No more data";
+    public static String REFRESH_FOOTER_PULLUP = "Pull up to load more";
+    public static String REFRESH_FOOTER_RELEASE = "Release to load more";
+    public static String REFRESH_FOOTER_LOADING = "Loading...";
+    public static String REFRESH_FOOTER_REFRESHING = "Refreshing...";
+    public static String REFRESH_FOOTER_FINISH = "Load finished";
+    public static String REFRESH_FOOTER_FAILED = "Load failed";
+    public static String REFRESH_FOOTER_ALLLOADED = "No more data";
 
     private final TextView titleView;
-    private c_2 spinnerStyle = c_2.Translate;
+    private SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
 
     public ClassicsFooter(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
         setMinimumHeight((int) (60 * getResources().getDisplayMetrics().density));
         titleView = new TextView(context);
-        titleView.setText(n);
+        titleView.setText(REFRESH_FOOTER_PULLUP);
         addView(titleView);
     }
 
-    public ClassicsFooter a(c_2 style) {
+    public ClassicsFooter setSpinnerStyle(SpinnerStyle style) {
         spinnerStyle = style;
         return this;
     }
@@ -50,42 +50,42 @@ public class ClassicsFooter extends LinearLayout implements d_2 {
     }
 
     @Override
-    public c_2 getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         return spinnerStyle;
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(g_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
-    public void a(RefreshLayout layout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void a(float percentX, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
     }
 
     @Override
-    public void a(RefreshLayout layout, b_2 oldState, b_2 newState) {
+    public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
         switch (newState) {
             case None:
             case PullToUpLoad:
-                titleView.setText(n);
+                titleView.setText(REFRESH_FOOTER_PULLUP);
                 break;
             case ReleaseToLoad:
-                titleView.setText(o);
+                titleView.setText(REFRESH_FOOTER_RELEASE);
                 break;
             case Loading:
-                titleView.setText(p);
+                titleView.setText(REFRESH_FOOTER_LOADING);
                 break;
             case Refreshing:
-                titleView.setText(q);
+                titleView.setText(REFRESH_FOOTER_REFRESHING);
                 break;
             default:
                 break;
@@ -93,16 +93,16 @@ public class ClassicsFooter extends LinearLayout implements d_2 {
     }
 
     @Override
-    public void c(float percent, int offset, int height, int maxDragHeight) {
+    public void onPullingUp(float percent, int offset, int height, int maxDragHeight) {
     }
 
     @Override
-    public void d(float percent, int offset, int height, int maxDragHeight) {
+    public void onPullReleasing(float percent, int offset, int height, int maxDragHeight) {
     }
 
     @Override
-    public int a(RefreshLayout layout, boolean success) {
-        titleView.setText(success ? r : s);
+    public int onFinish(RefreshLayout layout, boolean success) {
+        titleView.setText(success ? REFRESH_FOOTER_FINISH : REFRESH_FOOTER_FAILED);
         return 500;
     }
 

@@ -9,11 +9,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.e_2;
-import com.scwang.smartrefresh.layout.a.g_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.c_2;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 import java.util.Date;
 
@@ -21,18 +21,18 @@ import java.util.Date;
  * Text header: one line telling the state, with an optional icon and last-refresh time.
  * The texts are shared by all instances and may be replaced before one is built.
  */
-public class ClassicsHeader extends LinearLayout implements e_2 {
+public class ClassicsHeader extends LinearLayout implements RefreshHeader {
 
-    public static String r = "Pull down to refresh";
-    public static String s = "Refreshing...";
-    public static String t = "Loading...";
-    public static String u = "Release to refresh";
-    public static String v = "Refresh finished";
-    public static String w = "Refresh failed";
+    public static String REFRESH_HEADER_PULLDOWN = "Pull down to refresh";
+    public static String REFRESH_HEADER_REFRESHING = "Refreshing...";
+    public static String REFRESH_HEADER_LOADING = "Loading...";
+    public static String REFRESH_HEADER_RELEASE = "Release to refresh";
+    public static String REFRESH_HEADER_FINISH = "Refresh finished";
+    public static String REFRESH_HEADER_FAILED = "Refresh failed";
 
     private final TextView titleView;
     private final TextView timeView;
-    private c_2 spinnerStyle = c_2.Translate;
+    private SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
 
     public ClassicsHeader(Context context) {
         super(context);
@@ -40,26 +40,26 @@ public class ClassicsHeader extends LinearLayout implements e_2 {
         setGravity(Gravity.CENTER);
         setMinimumHeight((int) (60 * getResources().getDisplayMetrics().density));
         titleView = new TextView(context);
-        titleView.setText(r);
+        titleView.setText(REFRESH_HEADER_PULLDOWN);
         timeView = new TextView(context);
         timeView.setVisibility(GONE);
         addView(titleView);
         addView(timeView);
     }
 
-    public ClassicsHeader a(c_2 style) {
+    public ClassicsHeader setSpinnerStyle(SpinnerStyle style) {
         spinnerStyle = style;
         return this;
     }
 
     /** Shows or hides the time of the last finished refresh. */
-    public ClassicsHeader a(boolean showTime) {
+    public ClassicsHeader setEnableLastTime(boolean showTime) {
         timeView.setVisibility(showTime ? VISIBLE : GONE);
         return this;
     }
 
     /** Icon left of the text; null shows none. */
-    public ClassicsHeader a(Drawable drawable) {
+    public ClassicsHeader setArrowDrawable(Drawable drawable) {
         titleView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         return this;
     }
@@ -70,46 +70,46 @@ public class ClassicsHeader extends LinearLayout implements e_2 {
     }
 
     @Override
-    public c_2 getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         return spinnerStyle;
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(g_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
-    public void a(RefreshLayout layout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void a(float percent, int offset, int height, int maxDragHeight) {
+    public void onPullingDown(float percent, int offset, int height, int maxDragHeight) {
     }
 
     @Override
-    public void b(float percent, int offset, int height, int maxDragHeight) {
+    public void onReleasing(float percent, int offset, int height, int maxDragHeight) {
     }
 
     @Override
-    public void a(RefreshLayout layout, b_2 oldState, b_2 newState) {
+    public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
         switch (newState) {
             case None:
             case PullDownToRefresh:
-                titleView.setText(r);
+                titleView.setText(REFRESH_HEADER_PULLDOWN);
                 break;
             case ReleaseToRefresh:
-                titleView.setText(u);
+                titleView.setText(REFRESH_HEADER_RELEASE);
                 break;
             case Refreshing:
-                titleView.setText(s);
+                titleView.setText(REFRESH_HEADER_REFRESHING);
                 break;
             case Loading:
-                titleView.setText(t);
+                titleView.setText(REFRESH_HEADER_LOADING);
                 break;
             default:
                 break;
@@ -128,13 +128,13 @@ public class ClassicsHeader extends LinearLayout implements e_2 {
     }
 
     @Override
-    public int a(RefreshLayout layout, boolean success) {
-        titleView.setText(success ? v : w);
+    public int onFinish(RefreshLayout layout, boolean success) {
+        titleView.setText(success ? REFRESH_HEADER_FINISH : REFRESH_HEADER_FAILED);
         timeView.setText(DateFormat.getTimeFormat(getContext()).format(new Date()));
         return 500;
     }
 
     @Override
-    public void a(float percentX, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
     }
 }

@@ -11,16 +11,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.easybrowser.browser.coolbrowser.R;
-import com.scwang.smartrefresh.layout.a.d_2;
-import com.scwang.smartrefresh.layout.a.g_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.c_2;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Load-more footer whose icon spins at a constant rate.
  */
-public class MRefreshFooter extends LinearLayout implements d_2 {
+public class MRefreshFooter extends LinearLayout implements RefreshFooter {
 
     private ImageView refreshIcon;
     private Animation rotateAnimation;
@@ -52,32 +52,32 @@ public class MRefreshFooter extends LinearLayout implements d_2 {
     }
 
     @Override
-    public c_2 getSpinnerStyle() {
-        return c_2.Translate;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(g_2 kernel, int height, int maxDragHeight) {
-        kernel.a().b(false);
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
+        kernel.getRefreshLayout().b(false);
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout, int height, int maxDragHeight) {
-
-    }
-
-    @Override
-    public void a(float percent, int offset, int height) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout, b_2 oldState, b_2 newState) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
+
+    }
+
+    @Override
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // The spin starts on None as well as PullToUpLoad, so returning to the idle state also
         // restarts it.
         switch (newState) {
@@ -91,12 +91,12 @@ public class MRefreshFooter extends LinearLayout implements d_2 {
     }
 
     @Override
-    public void c(float percent, int offset, int height, int maxDragHeight) {
+    public void onPullingUp(float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int a(RefreshLayout refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         // Cancels only a spin that is still running. clearAnimation detaches it from the icon so
         // the spin stops being drawn.
         if (rotateAnimation != null && rotateAnimation.hasStarted() && !rotateAnimation.hasEnded()) {
@@ -107,7 +107,7 @@ public class MRefreshFooter extends LinearLayout implements d_2 {
     }
 
     @Override
-    public void d(float percent, int offset, int height, int maxDragHeight) {
+    public void onPullReleasing(float percent, int offset, int height, int maxDragHeight) {
 
     }
 

@@ -10,16 +10,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.easybrowser.browser.coolbrowser.R;
-import com.scwang.smartrefresh.layout.a.e_2;
-import com.scwang.smartrefresh.layout.a.g_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.c_2;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Pull-to-refresh header: the icon grows with the pull and spins while refreshing.
  */
-public class MRefreshHeader extends LinearLayout implements e_2 {
+public class MRefreshHeader extends LinearLayout implements RefreshHeader {
 
     private ImageView refreshIcon;
     private Animation rotateAnimation;
@@ -46,27 +46,27 @@ public class MRefreshHeader extends LinearLayout implements e_2 {
     }
 
     @Override
-    public c_2 getSpinnerStyle() {
-        return c_2.Translate;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(g_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(float percent, int offset, int height, int maxDragHeight) {
+    public void onPullingDown(float percent, int offset, int height, int maxDragHeight) {
 
         // Scale follows the pull fraction only below 1. For example, 0.5 gives a half-size icon.
         // Past full height the icon keeps the scale of the last value below 1.
@@ -77,13 +77,13 @@ public class MRefreshHeader extends LinearLayout implements e_2 {
     }
 
     @Override
-    public void b(float percent, int offset, int height, int maxDragHeight) {
+    public void onReleasing(float percent, int offset, int height, int maxDragHeight) {
 
     }
 
 
     @Override
-    public void a(RefreshLayout refreshLayout, b_2 oldState, b_2 newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         switch (newState) {
             case ReleaseToRefresh:
             case PullDownToRefresh:
@@ -112,7 +112,7 @@ public class MRefreshHeader extends LinearLayout implements e_2 {
     }
 
     @Override
-    public int a(RefreshLayout refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         // Only animations that have started are cancelled; a null field means there is nothing to
         // stop.
         if (rotateAnimation != null && rotateAnimation.hasStarted()) {
@@ -126,7 +126,7 @@ public class MRefreshHeader extends LinearLayout implements e_2 {
 
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 

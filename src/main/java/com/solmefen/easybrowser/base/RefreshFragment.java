@@ -36,8 +36,8 @@ public abstract class RefreshFragment<P extends BasePresenter, T extends PageInf
         if (config != null) {
             refreshConfig = config;
         }
-        refreshLayout.c(refreshConfig.isEnableRefresh());
-        refreshLayout.a(refreshConfig.isEnableLoadMore());
+        refreshLayout.setEnableRefresh(refreshConfig.isEnableRefresh());
+        refreshLayout.setEnableLoadmore(refreshConfig.isEnableLoadMore());
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onRefresh(RefreshLayout layout) {
@@ -71,7 +71,7 @@ public abstract class RefreshFragment<P extends BasePresenter, T extends PageInf
                 List<?> items = ((BaseListPageBean<?>) data).getMsg();
                 hasMore = items != null && items.size() >= refreshConfig.getPageSize();
             }
-            refreshLayout.a(hasMore);
+            refreshLayout.setEnableLoadmore(hasMore);
         }
     }
 
@@ -93,9 +93,9 @@ public abstract class RefreshFragment<P extends BasePresenter, T extends PageInf
         isLoadMore = false;
         if (refreshLayout == null) return;
         if (loadMore) {
-            refreshLayout.l();
+            refreshLayout.finishLoadmore();
         } else {
-            refreshLayout.m();
+            refreshLayout.finishRefresh();
         }
     }
 }

@@ -3,7 +3,6 @@ package com.solmefen.easybrowser.ttad;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -14,7 +13,12 @@ import com.easybrowser.browser.coolbrowser.R;
 import com.flurry.android.FlurryPerformance;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreater;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -65,35 +69,35 @@ public class MyApp extends Application {
     }
 
     static {
-        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new com.scwang.smartrefresh.layout.a.b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new DefaultRefreshHeaderCreater() {
             @Override
-            public com.scwang.smartrefresh.layout.a.e_2 a(Context context, RefreshLayout refreshLayout) {
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout refreshLayout) {
 
-                ClassicsHeader.r = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_pulldown);
-                ClassicsHeader.s = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_refreshing);
-                ClassicsHeader.t = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_loading);
-                ClassicsHeader.u = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_release);
-                ClassicsHeader.v = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_finish);
-                ClassicsHeader.w = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_failed);
+                ClassicsHeader.REFRESH_HEADER_PULLDOWN = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_pulldown);
+                ClassicsHeader.REFRESH_HEADER_REFRESHING = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_refreshing);
+                ClassicsHeader.REFRESH_HEADER_LOADING = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_loading);
+                ClassicsHeader.REFRESH_HEADER_RELEASE = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_release);
+                ClassicsHeader.REFRESH_HEADER_FINISH = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_finish);
+                ClassicsHeader.REFRESH_HEADER_FAILED = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_failed);
 
-                return new ClassicsHeader(context).a(com.scwang.smartrefresh.layout.b.c_2.Translate).a(false).a((Drawable) null);
+                return new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate).setEnableLastTime(false).setArrowDrawable(null);
             }
         });
 
         //设置全局的Footer构建器
-        SmartRefreshLayout.setDefaultRefreshFooterCreater(new com.scwang.smartrefresh.layout.a.a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreater(new DefaultRefreshFooterCreater() {
             @Override
-            public com.scwang.smartrefresh.layout.a.d_2 a(Context context, RefreshLayout refreshLayout) {
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout refreshLayout) {
 
-                ClassicsFooter.n = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_pulling);
-                ClassicsFooter.o = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_release);
-                ClassicsFooter.p = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_loading);
-                ClassicsFooter.q = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_refreshing);
-                ClassicsFooter.r = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_finish);
-                ClassicsFooter.s = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_failed);
-                ClassicsFooter.t = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_nothing);
+                ClassicsFooter.REFRESH_FOOTER_PULLUP = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_pulling);
+                ClassicsFooter.REFRESH_FOOTER_RELEASE = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_release);
+                ClassicsFooter.REFRESH_FOOTER_LOADING = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_loading);
+                ClassicsFooter.REFRESH_FOOTER_REFRESHING = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_refreshing);
+                ClassicsFooter.REFRESH_FOOTER_FINISH = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_finish);
+                ClassicsFooter.REFRESH_FOOTER_FAILED = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_failed);
+                ClassicsFooter.REFRESH_FOOTER_ALLLOADED = MyApp.getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_nothing);
 
-                return new ClassicsFooter(context).a(com.scwang.smartrefresh.layout.b.c_2.Translate);
+                return new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate);
             }
         });
     }

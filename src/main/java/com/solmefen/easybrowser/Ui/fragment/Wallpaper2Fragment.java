@@ -54,8 +54,8 @@ public class Wallpaper2Fragment extends LazyBaseFragment {
 
     @Override
     protected void bindEvent() {
-        content_sfl.c(true);//启用下拉刷新
-        content_sfl.a(false);//禁用上拉加载
+        content_sfl.setEnableRefresh(true);//启用下拉刷新
+        content_sfl.setEnableLoadmore(false);//禁用上拉加载
         content_sfl.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
@@ -63,7 +63,7 @@ public class Wallpaper2Fragment extends LazyBaseFragment {
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                content_sfl.m();
+                content_sfl.finishRefresh();
                 // The adapter was built on this same list, so it is refilled in place instead of
                 // being replaced, and cleared first so a refresh replaces the entries rather than
                 // appending duplicates.

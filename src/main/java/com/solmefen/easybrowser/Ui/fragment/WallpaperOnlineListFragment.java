@@ -65,14 +65,14 @@ public class WallpaperOnlineListFragment extends LazyBaseFragment implements Wal
 
     @Override
     protected void bindEvent() {
-        content_sfl.c(true);//启用下拉刷新
-        content_sfl.a(true);//启用上拉加载
+        content_sfl.setEnableRefresh(true);//启用下拉刷新
+        content_sfl.setEnableLoadmore(true);//启用上拉加载
         content_sfl.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 if (helper!=null) {
                     if (page==maxPage) {
-                        content_sfl.l();
+                        content_sfl.finishLoadmore();
                         ToastUtils.showToast(R.string.refresh_footer_nothing);
                         return;
                     }
@@ -125,8 +125,8 @@ public class WallpaperOnlineListFragment extends LazyBaseFragment implements Wal
         // mParam1 is the "type" for the tag lookup. It is null if no arguments were given.
         map.put("type", mParam1);
         helper.getWallpaperTagids(map);
-        content_sfl.k();//第一次进入触发自动刷新
-        content_sfl.c(false);//禁用下拉刷新
+        content_sfl.autoRefresh();//第一次进入触发自动刷新
+        content_sfl.setEnableRefresh(false);//禁用下拉刷新
     }
 
     @Override
@@ -138,8 +138,8 @@ public class WallpaperOnlineListFragment extends LazyBaseFragment implements Wal
                 MyApp.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        content_sfl.m();
-                        content_sfl.l();
+                        content_sfl.finishRefresh();
+                        content_sfl.finishLoadmore();
                     }
                 });
                 return;
@@ -159,9 +159,9 @@ public class WallpaperOnlineListFragment extends LazyBaseFragment implements Wal
             MyApp.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (content_sfl.a() || content_sfl.d()) {
-                        content_sfl.m();
-                        content_sfl.l();
+                    if (content_sfl.isRefreshing() || content_sfl.isLoading()) {
+                        content_sfl.finishRefresh();
+                        content_sfl.finishLoadmore();
                     }
                     ToastUtils.showToast(msg);
                 }
@@ -178,9 +178,9 @@ public class WallpaperOnlineListFragment extends LazyBaseFragment implements Wal
         // Only appends, since every result here is a further page added by load-more.
         detailBeans.addAll(infoBeans);
         listdapter.notifyDataSetChanged();
-        if (content_sfl.a() || content_sfl.d()) {
-            content_sfl.m();
-            content_sfl.l();
+        if (content_sfl.isRefreshing() || content_sfl.isLoading()) {
+            content_sfl.finishRefresh();
+            content_sfl.finishLoadmore();
         }
     }
     @Override
