@@ -147,8 +147,8 @@ public class RulesAndroidTest extends AppTest {
     /** Job 36: the home background keeps the screen's aspect (width by height minus bars): narrower, equal, wider. */
     @Test
     public void cropBitmapCutsToTheScreenAspect() {
-        LocaleConstants.selectedLocaleIndex = 360;
-        LocaleConstants.defaultLocaleIndex = 700;
+        LocaleConstants.screenWidth = 360;
+        LocaleConstants.screenHeight = 700;
         assertSize(300, 500, DeviceUtils.cropBitmap(bitmap(300, 600), 100));
         assertSize(600, 1000, DeviceUtils.cropBitmap(bitmap(600, 1000), 100));
         assertSize(600, 1000, DeviceUtils.cropBitmap(bitmap(800, 1000), 100));

@@ -362,8 +362,8 @@ public class DeviceUtils {
 
 
     /**
-     * Crops from the top-left corner to the aspect of selectedLocaleIndex wide by
-     * (defaultLocaleIndex - hh) high. hh must differ from defaultLocaleIndex, because a zero
+     * Crops from the top-left corner to the aspect of screenWidth wide by
+     * (screenHeight - hh) high. hh must differ from screenHeight, because a zero
      * height makes the BigDecimal division throw.
      */
     public static Bitmap cropBitmap(Bitmap bitmap, int hh) {
@@ -372,8 +372,8 @@ public class DeviceUtils {
         int w = bmpRtn.getWidth(); // 得到图片的宽，高
         int h = bmpRtn.getHeight();
 
-        int sw = LocaleConstants.selectedLocaleIndex;
-        int sh = LocaleConstants.defaultLocaleIndex;
+        int sw = LocaleConstants.screenWidth;
+        int sh = LocaleConstants.screenHeight;
         int sh1 = sh - hh;
         int result_w = sw;
         int result_h = sh1;

@@ -3,11 +3,11 @@ package com.solmefen.easybrowser.Utils;
 public class LocaleConstants {
 
     /**
-     * Mutable statics shared process-wide; any class can reassign these indexes, codes or
-     * pageSize.
+     * Mutable statics shared process-wide; any class can reassign these screen sizes, codes or
+     * pageSize. MyApp sets the screen height and width in pixels from the display metrics.
      */
-    public static int defaultLocaleIndex;
-    public static int selectedLocaleIndex;
+    public static int screenHeight;
+    public static int screenWidth;
 
     /**
      * Codes use the language_REGION form with an underscore.

@@ -132,8 +132,8 @@ public class MyApp extends Application {
         width = getResources().getDisplayMetrics().widthPixels;
         height = getResources().getDisplayMetrics().heightPixels;
 
-        LocaleConstants.defaultLocaleIndex = height;
-        LocaleConstants.selectedLocaleIndex = width;
+        LocaleConstants.screenHeight = height;
+        LocaleConstants.screenWidth = width;
 
         handler = new Handler(Looper.getMainLooper());
 

@@ -313,7 +313,7 @@ public class IndexFragment extends LazyBaseFragment implements View.OnClickListe
             }
            int finalStatus =statusBarHeight+ DeviceUtils.dpToPx(50);
             LogUtils.showLog("status:::"+finalStatus);
-            LogUtils.showLog("bbb"+(LocaleConstants.defaultLocaleIndex-finalStatus));
+            LogUtils.showLog("bbb"+(LocaleConstants.screenHeight-finalStatus));
             RequestBuilder<Bitmap> requestBuilder = Glide.with(mContext).asBitmap();
             requestBuilder.load(path);
             requestBuilder.into(new SimpleTarget<Bitmap>() {

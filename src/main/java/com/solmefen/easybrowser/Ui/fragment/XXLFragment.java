@@ -94,10 +94,10 @@ public class XXLFragment extends LazyBaseFragment<XxlPresenter> implements XxlVi
             // example, a value of 1080 with 3 tabs gives a minimum width of 360. With five or more
             // tabs, a quarter is used instead (1080 gives 270).
             if(fragments.size()<5){
-                tab_layout.setMinimumWidth(LocaleConstants.selectedLocaleIndex/fragments.size());
+                tab_layout.setMinimumWidth(LocaleConstants.screenWidth/fragments.size());
                 tab_layout.setTabMode(1);
             }else {
-                tab_layout.setMinimumWidth(LocaleConstants.selectedLocaleIndex/4);
+                tab_layout.setMinimumWidth(LocaleConstants.screenWidth/4);
                 tab_layout.setTabMode(0);
             }
             pagerAdapter = new MyViewPagerAdapter(getChildFragmentManager(), fragments, labelDatas);
@@ -140,10 +140,10 @@ public class XXLFragment extends LazyBaseFragment<XxlPresenter> implements XxlVi
                     dispatch_vp.setOffscreenPageLimit(3);
                     adapter=new XxlCategorieAdapter<LazyBaseFragment>(getChildFragmentManager(),fragments,labelDatas);
                     if(fragments.size()<5){
-                        tab_layout.setMinimumWidth(LocaleConstants.selectedLocaleIndex/fragments.size());
+                        tab_layout.setMinimumWidth(LocaleConstants.screenWidth/fragments.size());
                         tab_layout.setTabMode(1);
                     }else {
-                        tab_layout.setMinimumWidth(LocaleConstants.selectedLocaleIndex/4);
+                        tab_layout.setMinimumWidth(LocaleConstants.screenWidth/4);
                         tab_layout.setTabMode(0);
                     }
                     pagerAdapter = new MyViewPagerAdapter(getChildFragmentManager(), fragments, labelDatas);
