@@ -148,20 +148,20 @@ public class DeviceUtils {
         LogUtils.showLog("getIMEI+imei:" + IMEI);
         LogUtils.showLog("getIMEI+androidId:" + androidID);
 
-        String s = "";
+        String uniqueId = "";
         if (TextUtils.isEmpty(IMEI)) {
             IMEI = "cool_";
         }
         if (!TextUtils.isEmpty(androidID)) {
-            s = IMEI + androidID;
+            uniqueId = IMEI + androidID;
         } else {
-            s = IMEI;
+            uniqueId = IMEI;
         }
-        s = s + uid;
+        uniqueId = uniqueId + uid;
 
-        LogUtils.showLog("getIMEI+s:" + s);
+        LogUtils.showLog("getIMEI+s:" + uniqueId);
 
-        return s;
+        return uniqueId;
     }
 
     /**
@@ -205,9 +205,9 @@ public class DeviceUtils {
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             Object obj = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            LogUtils.showLog("getStatusHeight:" + context.getResources().getDimensionPixelSize(x));
-            return context.getResources().getDimensionPixelSize(x);
+            int resId = Integer.parseInt(field.get(obj).toString());
+            LogUtils.showLog("getStatusHeight:" + context.getResources().getDimensionPixelSize(resId));
+            return context.getResources().getDimensionPixelSize(resId);
         } catch (Exception e) {
             LogUtils.showLog("getStatusHeight:0");
         }
@@ -363,10 +363,10 @@ public class DeviceUtils {
 
     /**
      * Crops from the top-left corner to the aspect of screenWidth wide by
-     * (screenHeight - hh) high. hh must differ from screenHeight, because a zero
-     * height makes the BigDecimal division throw.
+     * (screenHeight - excludedHeight) high. excludedHeight must differ from screenHeight, because
+     * a zero height makes the BigDecimal division throw.
      */
-    public static Bitmap cropBitmap(Bitmap bitmap, int hh) {
+    public static Bitmap cropBitmap(Bitmap bitmap, int excludedHeight) {
         Bitmap bmpRtnCompressed;
         Bitmap bmpRtn = bitmap;
         int w = bmpRtn.getWidth(); // 得到图片的宽，高
@@ -374,7 +374,7 @@ public class DeviceUtils {
 
         int sw = LocaleConstants.screenWidth;
         int sh = LocaleConstants.screenHeight;
-        int sh1 = sh - hh;
+        int sh1 = sh - excludedHeight;
         int result_w = sw;
         int result_h = sh1;
 
@@ -385,7 +385,7 @@ public class DeviceUtils {
         BigDecimal shs = new BigDecimal(Double.toString(sh1));
 
         // Ratios are compared at 2 decimal places. For example, a 1080x2400 bitmap with sw 1080,
-        // sh 2340 and hh 140 gives sh1 2200. That compares 0.45 with 0.49 and takes this branch.
+        // sh 2340 and excludedHeight 140 gives sh1 2200. That compares 0.45 with 0.49 and takes this branch.
         if (ww.divide(wh, 2, BigDecimal.ROUND_HALF_UP).compareTo(sws.divide(shs, 2, BigDecimal.ROUND_HALF_UP)) == -1) {
             // Continuing that example, 1080*2400/2200 is about 1178. That exceeds the width 1080,
             // so the height is derived instead: 1080*2200/1080 = 2200, giving a 1080x2200 crop.
@@ -414,7 +414,7 @@ public class DeviceUtils {
         }
         LogUtils.showLog("w:" + w + ":h:" + h);
         LogUtils.showLog("sw:" + sw + ":sh:" + sh);
-        LogUtils.showLog("sh1:" + sh1 + ":hh:" + hh);
+        LogUtils.showLog("sh1:" + sh1 + ":hh:" + excludedHeight);
         LogUtils.showLog("cropWidth:" + result_w + ":cropHeight:" + result_h);
         // Always taken from (0,0), so only the top-left region is kept.
         bmpRtnCompressed = Bitmap.createBitmap(bitmap, 0, 0, result_w, result_h, null, false);
