@@ -33,22 +33,22 @@ public class JsonUtils {
      */
     public static String toJson(IndexBean bean) {
         Gson gson = new Gson();
-        String s = gson.toJson(bean);
-        LogUtils.showLog("toJson:" + s);
-        return s;
+        String json = gson.toJson(bean);
+        LogUtils.showLog("toJson:" + json);
+        return json;
     }
 
     /**
      * null input gives null, not an empty list. A JSONException stops the loop and returns the
      * items read so far; text that is not a JSON array gives an empty list.
      */
-    public static ArrayList<String> parseStringArray(String s) {
+    public static ArrayList<String> parseStringArray(String json) {
         ArrayList<String> result = new ArrayList<>();
-        if (s == null) {
+        if (json == null) {
             return null;
         }
         try {
-            JSONArray array = new JSONArray(s);
+            JSONArray array = new JSONArray(json);
             int length = array.length();
             for (int i = 0; i < length; i++) {
                 String item = array.getString(i);
@@ -59,65 +59,65 @@ public class JsonUtils {
         return result;
     }
 
-    public static ArrayList<String> parseStringList(String param) {
-        return parseStringArray(param);
+    public static ArrayList<String> parseStringList(String json) {
+        return parseStringArray(json);
     }
 
 
 
-    public static BaseListBean<CategorieBaen> parseCategories(String param) {
+    public static BaseListBean<CategorieBaen> parseCategories(String json) {
         Gson gson = new Gson();
         // The empty anonymous subclass keeps the full generic type, element type included,
         // recoverable at runtime. Without the braces the element type would be erased.
         TypeToken<BaseListBean<CategorieBaen>> type = new TypeToken<BaseListBean<CategorieBaen>>() {
         };
-        return gson.fromJson(param, type.getType());
+        return gson.fromJson(json, type.getType());
     }
 
 
 
-    public static List<CategorieBaen> parseCategoryList(String param) {
+    public static List<CategorieBaen> parseCategoryList(String json) {
         Gson gson = new Gson();
         TypeToken<List<CategorieBaen>> type = new TypeToken<List<CategorieBaen>>() {
         };
-        return gson.fromJson(param, type.getType());
+        return gson.fromJson(json, type.getType());
     }
 
-    public static List<WallpaperInfoDetailBean> parseWallpaperDetails(String param) {
+    public static List<WallpaperInfoDetailBean> parseWallpaperDetails(String json) {
         Gson gson = new Gson();
         TypeToken<List<WallpaperInfoDetailBean>> type = new TypeToken<List<WallpaperInfoDetailBean>>() {
         };
-        return gson.fromJson(param, type.getType());
+        return gson.fromJson(json, type.getType());
     }
 
-    public static List<HotTagBean> parseHotTags(String param) {
+    public static List<HotTagBean> parseHotTags(String json) {
         Gson gson = new Gson();
         TypeToken<List<HotTagBean>> type = new TypeToken<List<HotTagBean>>() {
         };
-        return gson.fromJson(param, type.getType());
+        return gson.fromJson(json, type.getType());
     }
 
-    public static List<WallpaperTagBean> parseWallpaperTags(String param) {
+    public static List<WallpaperTagBean> parseWallpaperTags(String json) {
         Gson gson = new Gson();
         TypeToken<List<WallpaperTagBean>> type = new TypeToken<List<WallpaperTagBean>>() {
         };
-        return gson.fromJson(param, type.getType());
+        return gson.fromJson(json, type.getType());
     }
 
-    public static WallpaperInfoBean parseWallpaperInfo(String param) {
+    public static WallpaperInfoBean parseWallpaperInfo(String json) {
         Gson gson = new Gson();
-        return gson.fromJson(param, WallpaperInfoBean.class);
+        return gson.fromJson(json, WallpaperInfoBean.class);
     }
 
-    public static WallpaperIdsBean parseWallpaperIds(String param) {
+    public static WallpaperIdsBean parseWallpaperIds(String json) {
         Gson gson = new Gson();
-        return gson.fromJson(param, WallpaperIdsBean.class);
+        return gson.fromJson(json, WallpaperIdsBean.class);
     }
 
-    public static IndexBean parseIndexBean(String param) {
-        LogUtils.showLog("toBean:" + param);
+    public static IndexBean parseIndexBean(String json) {
+        LogUtils.showLog("toBean:" + json);
         Gson gson = new Gson();
-        return gson.fromJson(param, IndexBean.class);
+        return gson.fromJson(json, IndexBean.class);
     }
 
     public static String getPreferenceString(Context context, String key) {
