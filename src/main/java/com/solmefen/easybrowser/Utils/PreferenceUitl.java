@@ -29,9 +29,8 @@ public class PreferenceUitl {
     public void initPreferences(Context context) {
 
         try {
-            // Mode 0 is Context.MODE_PRIVATE.
             if ((preferences == null) || (editor == null)) {
-                preferences = context.getSharedPreferences("preference_xbrowser", 0);
+                preferences = context.getSharedPreferences("preference_xbrowser", Context.MODE_PRIVATE);
                 editor = preferences.edit();
             }
 

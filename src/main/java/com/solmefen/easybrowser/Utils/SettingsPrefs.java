@@ -21,7 +21,7 @@ public class SettingsPrefs {
         // A null MyApp instance here throws, so getInstance must not run before the application
         // exists.
         Context ctx = MyApp.getInstance().getApplicationContext();
-        preferences = ctx.getSharedPreferences("settings", 0);
+        preferences = ctx.getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
     /** singleton 模式，避免多次和sp打交道 */
@@ -120,33 +120,33 @@ public class SettingsPrefs {
     }
 
     public void setMemory(String str) {
-        putString2("memory", str);
+        putString("memory", str);
     }
 
     public void setTabsShotArray(String str) {
-        putString2("tabs_shot_array", str);
+        putString("tabs_shot_array", str);
 
     }
 
-    public void setTabsTitleArray(String name) {
-        putString2("tabs_title_array", name);
+    public void setTabsTitleArray(String titles) {
+        putString("tabs_title_array", titles);
     }
 
     public void setTabsEmptyArray(String array) {
-        putString2("tabs_enpity_array", array);
+        putString("tabs_enpity_array", array);
     }
 
-    private void putInt2(String key, int value) {
+    private void putInt(String key, int value) {
         // apply() writes to disk asynchronously; reads in this process see the new value at once.
         preferences.edit().putInt(key, value).apply();
     }
 
-    private void putString2(String key, String value) {
+    private void putString(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
 
     public void setTabSelect(int tabSelect) {
-        putInt2("tabselect", tabSelect);
+        putInt("tabselect", tabSelect);
 
     }
 }
