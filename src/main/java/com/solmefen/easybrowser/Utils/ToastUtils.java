@@ -15,7 +15,7 @@ import com.solmefen.easybrowser.ttad.MyApp;
 public class ToastUtils {
 
     public static void show(String text) {
-        show(text, 0, 0);
+        show(text, 0, Toast.LENGTH_SHORT);
     }
 
     public static void show(int resId) {
@@ -27,7 +27,7 @@ public class ToastUtils {
         runOnMain(new Runnable() {
             @Override
             public void run() {
-                int length = duration == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
+                int length = duration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
                 if (iconRes == 0) {
                     Toast.makeText(MyApp.getInstance(), text, length).show();
                     return;
