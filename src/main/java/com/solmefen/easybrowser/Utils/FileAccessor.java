@@ -76,8 +76,7 @@ public class FileAccessor {
                 mInstance = new FileAccessor(context);
             }
         }
-        FileAccessor instance = mInstance;
-        return instance;
+        return mInstance;
     }
 
 
