@@ -21,9 +21,9 @@ public class FindToast {
      *
      * @param context 需要显示的上下文
      * @param view    显示参考的view
-     * @param str
+     * @param text    显示的文字
      */
-    public static void showFindToast(Context context, View view, String str) {
+    public static void showFindToast(Context context, View view, String text) {
         // 一个自定义的布局，作为显示的内容
         final View contentView = LayoutInflater.from(context).inflate(
                 R.layout.ppw_find_toast, null);
@@ -39,7 +39,7 @@ public class FindToast {
         window.setOutsideTouchable(true);
         window.setAnimationStyle(R.style.pop_animation);
         window.showAsDropDown(view, 0, 0);
-        content_tv.setText(str);
+        content_tv.setText(text);
         // Closes the popup after 2000 ms through the shared MyApp handler, even if it was already
         // closed by a tap.
         MyApp.handler.postDelayed(new Runnable() {
