@@ -1,6 +1,5 @@
 package com.solmefen.easybrowser.por;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -99,8 +98,8 @@ public void saveSession() {
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     // Item id 0 is the share entry handled by case 0 in onOptionsItemSelected.
-    menu.add(0, 0,
-        0, "分享");
+    menu.add(Menu.NONE, 0,
+        Menu.NONE, "分享");
     return true;
   }
 
@@ -170,8 +169,7 @@ public void saveSession() {
   @Override
   protected void onResume() {
     super.onResume();
-    Activity activity = this;
-    MyApp.getInstance().addActivity(activity);
+    MyApp.getInstance().addActivity(this);
       DebugLog.logDebug(TAG, "yyy---onResume");
   }
 
