@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.solmefen.easybrowser.Utils.FileAccessor;
 import com.solmefen.easybrowser.Utils.LocaleConstants;
@@ -172,7 +173,7 @@ public class MyApp extends Application {
         builder.withDataSaleOptOut(false);
         builder.withCaptureUncaughtExceptions(true);
         builder.withIncludeBackgroundSessionsInMetrics(true);
-        builder.withLogLevel(2);
+        builder.withLogLevel(Log.VERBOSE);
         builder.withPerformanceMetrics(FlurryPerformance.ALL);
 
         builder.build(this, "YOUR_FLURRY_API_KEY");
