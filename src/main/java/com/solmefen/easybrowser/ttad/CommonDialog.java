@@ -3,8 +3,10 @@ package com.solmefen.easybrowser.ttad;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -48,7 +50,7 @@ public class CommonDialog extends Dialog implements ClickSpan.ClickListener, Pri
 
         negativeButton.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramView)
+            public void onClick(View v)
             {
                 if (null != CommonDialog.this.listener)
                     CommonDialog.this.listener.onNegativeClick();
@@ -58,10 +60,10 @@ public class CommonDialog extends Dialog implements ClickSpan.ClickListener, Pri
 
     private void findViews()
     {
-        negativeButton = (Button)findViewById(R.id.negtive);
-        positiveButton = (Button)findViewById(R.id.positive);
-        titleView = (TextView)findViewById(com.gyf.barlibrary.R.id.title);
-        messageView = (TextView)findViewById(R.id.message);
+        negativeButton = findViewById(R.id.negtive);
+        positiveButton = findViewById(R.id.positive);
+        titleView = findViewById(com.gyf.barlibrary.R.id.title);
+        messageView = findViewById(R.id.message);
 
         dividerLine = findViewById(R.id.column_line);
     }
@@ -99,41 +101,41 @@ public class CommonDialog extends Dialog implements ClickSpan.ClickListener, Pri
 
         try {
 
-            String str1 = messageView.getText().toString();
+            String message = messageView.getText().toString();
 
-            int index1 = str1.indexOf(getContext().getString(R.string.text_txt_xieyi));
-            int index2 = str1.indexOf(getContext().getString(R.string.text_menu_yinsi));
+            int agreementStart = message.indexOf(getContext().getString(R.string.text_txt_xieyi));
+            int privacyStart = message.indexOf(getContext().getString(R.string.text_menu_yinsi));
 
-            SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder(
+            SpannableStringBuilder agreementText = new SpannableStringBuilder(
                     messageView.getText());
 
-            ClickSpan span1 = new ClickSpan();
-            span1.setOnClickSpanListener(this);
-            span1.setColor(getContext().getResources().getColor(R.color.blue_color));
+            ClickSpan agreementSpan = new ClickSpan();
+            agreementSpan.setOnClickSpanListener(this);
+            agreementSpan.setColor(getContext().getResources().getColor(R.color.blue_color));
 
-            spannableStringBuilder1.setSpan(span1, index1, index1 +
+            agreementText.setSpan(agreementSpan, agreementStart, agreementStart +
                             getContext().getString(R.string.text_txt_xieyi).length()
-                    , 33);
+                    , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
             messageView.setMovementMethod(LinkMovementMethod.getInstance());
-            messageView.setHighlightColor(0);
-            messageView.setText(spannableStringBuilder1);
+            messageView.setHighlightColor(Color.TRANSPARENT);
+            messageView.setText(agreementText);
 
-            SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(
+            SpannableStringBuilder privacyText = new SpannableStringBuilder(
                     messageView.getText());
 
-            PrivacySpan span2 = new PrivacySpan();
-            span2.setOnClickSpanListener(this);
-            span2.setColor(getContext().getResources().getColor(R.color.blue_color));
+            PrivacySpan privacySpan = new PrivacySpan();
+            privacySpan.setOnClickSpanListener(this);
+            privacySpan.setColor(getContext().getResources().getColor(R.color.blue_color));
 
-            spannableStringBuilder2.setSpan(span2, index2, index2 +
+            privacyText.setSpan(privacySpan, privacyStart, privacyStart +
                             getContext().getString(R.string.text_menu_yinsi).length()
-                    , 33);
+                    , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             messageView.setMovementMethod(LinkMovementMethod.getInstance());
-            messageView.setHighlightColor(0);
-            messageView.setText(spannableStringBuilder2);
+            messageView.setHighlightColor(Color.TRANSPARENT);
+            messageView.setText(privacyText);
 
         } catch (Exception e) {
 
@@ -142,10 +144,10 @@ public class CommonDialog extends Dialog implements ClickSpan.ClickListener, Pri
 
     }
 
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
         DebugLog.logDebug("FileExplorer-yyy-", "yyy" + "---Dialog onCreate");
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialog_start);
         setCanceledOnTouchOutside(false);
         findViews();
