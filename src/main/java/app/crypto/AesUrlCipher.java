@@ -1,5 +1,7 @@
 package app.crypto;
 
+import android.util.Base64;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -44,7 +46,7 @@ public class AesUrlCipher {
 		if (url == null || key2 == null || url.isEmpty() || key2.isEmpty()) {
 			return null;
 		}
-		byte[] data = Base64Codec.decode(URLDecoder.decode(url, "UTF-8"), 0);
+		byte[] data = Base64Codec.decode(URLDecoder.decode(url, "UTF-8"), Base64.DEFAULT);
 		byte[] dataDec = decryptBytes(data, key1, key2, iv);
 		if (dataDec == null) {
 			return null;
@@ -87,7 +89,7 @@ public class AesUrlCipher {
 		if (data == null) {
 			return null;
 		}
-		return URLEncoder.encode(Base64Codec.encode(data, 0), "UTF-8");
+		return URLEncoder.encode(Base64Codec.encode(data, Base64.DEFAULT), "UTF-8");
 	}
 
 	protected static String md5Hex(String input) {

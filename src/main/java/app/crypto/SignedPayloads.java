@@ -1,6 +1,7 @@
 package app.crypto;
 
 import android.text.TextUtils;
+import android.util.Base64;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -22,12 +23,12 @@ public class SignedPayloads {
 			throws UnsupportedEncodingException {
 
 		String urlEnc = AesUrlCipher.encryptUrl(input, key1, key2, iv);
-		String timeStr = normalizeDigits(10, String.valueOf(crc32(input)));
+		String crcDigits = normalizeDigits(10, String.valueOf(crc32(input)));
 		StringBuilder builder = new StringBuilder();
 		builder.append(key1);
-		builder.append(timeStr);
+		builder.append(crcDigits);
 		builder.append(urlEnc);
-		builder = new StringBuilder(Base64Codec.encode((builder.toString().getBytes()), 0));
+		builder = new StringBuilder(Base64Codec.encode((builder.toString().getBytes()), Base64.DEFAULT));
 		return URLEncoder.encode(interleave(AesUrlCipher.md5Hex(builder.toString()), builder.toString()), "UTF-8");
 	}
 
@@ -56,14 +57,14 @@ public class SignedPayloads {
 		return result;
 	}
 
-	private static String decodeVerified(String key1, String key2, String iv, String urlEnc, String timeStr)
+	private static String decodeVerified(String key1, String key2, String iv, String urlEnc, String crcDigits)
 			throws Exception {
 
 		String dec = AesUrlCipher.decryptUrl(urlEnc, key1, key2, iv);
 		if (dec == null) {
 			throw new Exception("decrypt failed");
 		}
-		if (crc32(dec) != Long.parseLong(timeStr)) {
+		if (crc32(dec) != Long.parseLong(crcDigits)) {
 			throw new Exception("crc32 check failed");
 		}
 		return dec;
@@ -90,9 +91,9 @@ public class SignedPayloads {
 
 	private static String[] splitPayload(String input) throws UnsupportedEncodingException {
 
-		String splitStr = verifyAndUnmix(URLDecoder.decode(input, "UTF-8"));
-		String tmp = new String(Base64Codec.decode(splitStr, 0));
-		return new String[] { tmp.substring(0, 4), tmp.substring(4, 14), tmp.substring(14, tmp.length()) };
+		String message = verifyAndUnmix(URLDecoder.decode(input, "UTF-8"));
+		String payload = new String(Base64Codec.decode(message, Base64.DEFAULT));
+		return new String[] { payload.substring(0, 4), payload.substring(4, 14), payload.substring(14, payload.length()) };
 	}
 
 	private static long crc32(String input) {
