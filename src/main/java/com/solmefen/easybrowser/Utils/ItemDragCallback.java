@@ -18,8 +18,8 @@ public class ItemDragCallback extends ItemDragAndSwipeCallback {
     /** Items at positions 0 and 1 can neither be moved nor be drop targets. */
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        // Both the dragged item and the drop target must be past position 1. A position of -1,
+        // Both the dragged item and the drop target must be past position 1. A position of NO_POSITION,
         // reported for a holder with no adapter position, is refused too.
-        return viewHolder.getAdapterPosition() != 0 && viewHolder.getAdapterPosition() != 1 && viewHolder.getAdapterPosition() != -1 && target.getAdapterPosition() != 0 && target.getAdapterPosition() != 1 && target.getAdapterPosition() != -1;
+        return viewHolder.getAdapterPosition() != 0 && viewHolder.getAdapterPosition() != 1 && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION && target.getAdapterPosition() != 0 && target.getAdapterPosition() != 1 && target.getAdapterPosition() != RecyclerView.NO_POSITION;
     }
 }

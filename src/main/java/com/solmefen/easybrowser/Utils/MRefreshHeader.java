@@ -99,8 +99,8 @@ public class MRefreshHeader extends LinearLayout implements RefreshHeader {
                 // kept.
                 rotateAnimation.setFillAfter(rotateAnimation.getFillAfter() == false);
                 rotateAnimation.setDuration(500);
-                // A repeat count of -1 means the 500 ms turn repeats until it is cancelled.
-                rotateAnimation.setRepeatCount(-1);
+                // The 500 ms turn repeats until it is cancelled.
+                rotateAnimation.setRepeatCount(Animation.INFINITE);
                 refreshIcon.startAnimation(rotateAnimation);
                 break;
         }
