@@ -55,16 +55,16 @@ public class XxlPresenter extends BasePresenter<XxlView, XxlModel> {
                     if (categoryBeanBaseListBean.getCode() == 200) {
                         // This must be read before the stored language is overwritten below. It
                         // compares the last saved language with the current device language.
-                        boolean preferenceLanguage = CompareUtils.isEqualNonEmpty(PreferenceUitl.getInstance(context).getString("xxl_categorie_language", ""), DeviceUtils.getLanguageCode(context));
+                        boolean sameLanguage = CompareUtils.isEqualNonEmpty(PreferenceUitl.getInstance(context).getString("xxl_categorie_language", ""), DeviceUtils.getLanguageCode(context));
                         JsonUtils.saveCategories(context, categoryBeanBaseListBean);
                         PreferenceUitl.getInstance(context).putLong("xxl_categorie_date", System.currentTimeMillis());
                         PreferenceUitl.getInstance(context).putString("xxl_categorie_language", DeviceUtils.getLanguageCode(context));
                         String xxlChannelName = PreferenceUitl.getInstance(context).getString("index_xxl_source", "");
                         // If no channel is selected, only the global category cache is updated.
                         if (!TextUtils.isEmpty(xxlChannelName)) {
-                            String xxlLocalCategorieLanguage = JsonUtils.getPreferenceString(context, xxlChannelName + "_existing_label");
+                            String savedExistingLabels = JsonUtils.getPreferenceString(context, xxlChannelName + "_existing_label");
                             /*no local data yet, or the language has changed*/
-                            if (TextUtils.isEmpty(xxlLocalCategorieLanguage) || !preferenceLanguage) {
+                            if (TextUtils.isEmpty(savedExistingLabels) || !sameLanguage) {
                                 // Worked example: if pageSize were 8 and 20 categories arrived,
                                 // items 0 to 7 would become the existing labels and items 8 to 19
                                 // the more labels.
