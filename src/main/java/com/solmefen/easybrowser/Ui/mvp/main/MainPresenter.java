@@ -105,7 +105,7 @@ public class MainPresenter extends BasePresenter<MainView, MainModel> {
                 if (files[i].isFile()) {
                     LogUtils.showLog("cleanOtherShot111:>>>>>>" + files[i].getPath());
                     // delete the file unless its path is one of the kept paths
-                    boolean tag = true;
+                    boolean shouldDelete = true;
                     int fileSize = savePath.size();
                     for (int j=0;j<fileSize;j++) {
                     LogUtils.showLog("cleanOtherShot222:>>>>>>"+savePath.get(j));
@@ -113,12 +113,12 @@ public class MainPresenter extends BasePresenter<MainView, MainModel> {
                         // "<imageDir>/browser_123.png", the same form getScreenShot returns, so
                         // kept paths must be stored in that form.
                         if (files[i].getPath().equals(savePath.get(j))) {
-                            tag = false;
+                            shouldDelete = false;
                             break;
 
                         }
                     }
-                    if (tag) {
+                    if (shouldDelete) {
                         files[i].delete();
                     }
                 }
@@ -144,14 +144,14 @@ public class MainPresenter extends BasePresenter<MainView, MainModel> {
         float scale = 3.0f;
         int originW = view.getWidth();
         int originH = view.getHeight();
-        String path1 = new File(FileAccessor.getInstance(context).imageDir, "browser_" + System.currentTimeMillis() + ".png").getPath();
+        String shotPath = new File(FileAccessor.getInstance(context).imageDir, "browser_" + System.currentTimeMillis() + ".png").getPath();
         // With no size there is nothing to capture, so the path is returned but no file is
         // written.
-        if (originW == 0 || originH == 0) return path1;
+        if (originW == 0 || originH == 0) return shotPath;
 
         Bitmap bitmap = ViewCapture.captureView(view, Math.round(originW / scale), Math.round(originH / scale), true, Bitmap.Config.RGB_565);
-        BitmapSaver.saveBitmapAsync(bitmap, path1);
-        return path1;
+        BitmapSaver.saveBitmapAsync(bitmap, shotPath);
+        return shotPath;
     }
 
 
@@ -181,8 +181,8 @@ public class MainPresenter extends BasePresenter<MainView, MainModel> {
 
         BaseOkhttp.getInstance().getTag(map, new BaseOkhttp.RequestCallback() {
             @Override
-            public void onFailure(String ip, Exception e) {
-                LogUtils.showLog("getTag:" + ip);
+            public void onFailure(String error, Exception e) {
+                LogUtils.showLog("getTag:" + error);
             }
 
             @Override
@@ -200,7 +200,7 @@ public class MainPresenter extends BasePresenter<MainView, MainModel> {
 
     public void requestPermission(FragmentActivity activity) {
         // If the permission is already granted, success is reported at once without prompting.
-        if (defpermission(activity, Manifest.permission.READ_PHONE_STATE)) {
+        if (hasPermission(activity, Manifest.permission.READ_PHONE_STATE)) {
             if (obtainView() != null) {
                 obtainView().permissionSuccess();
             }
@@ -214,9 +214,9 @@ public class MainPresenter extends BasePresenter<MainView, MainModel> {
                 .request(new String[]{Manifest.permission.READ_PHONE_STATE})
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) {
+                    public void accept(Boolean granted) {
 
-                        if (aBoolean) {
+                        if (granted) {
                             // The view may be detached by the time the result arrives, hence the
                             // null checks.
                             if (obtainView() != null) {
@@ -231,7 +231,7 @@ public class MainPresenter extends BasePresenter<MainView, MainModel> {
                 });
     }
 
-    private boolean defpermission(Activity activity, String permission) {
+    private boolean hasPermission(Activity activity, String permission) {
 
         int flag = ContextCompat.checkSelfPermission(activity, permission);
         if (flag != PackageManager.PERMISSION_GRANTED) {
@@ -248,9 +248,9 @@ public class MainPresenter extends BasePresenter<MainView, MainModel> {
 
         ResultCallback<BaseBean<IndexBean>> callback = new ResultCallback<BaseBean<IndexBean>>() {
             @Override
-            public void failed(Throwable throwable, String s) {
+            public void failed(Throwable throwable, String desc) {
                 if (obtainView() != null) {
-                    obtainView().fail(0, -1, s);
+                    obtainView().fail(0, -1, desc);
                 }
             }
 
@@ -268,9 +268,9 @@ public class MainPresenter extends BasePresenter<MainView, MainModel> {
     public void requestSource(HashMap<String, Object> param) {
         ResultCallback<BaseBean<XXLSourceBean>> callback = new ResultCallback<BaseBean<XXLSourceBean>>() {
             @Override
-            public void failed(Throwable throwable, String s) {
+            public void failed(Throwable throwable, String desc) {
                 if (obtainView() != null) {
-                    obtainView().fail(1, -1, s);
+                    obtainView().fail(1, -1, desc);
                 }
             }
 
@@ -285,14 +285,14 @@ public class MainPresenter extends BasePresenter<MainView, MainModel> {
         model.requestSource(param, callback);
     }
 
-    public void showMenu(Activity activity, FrameLayout bottomLy, FrameLayout bg, boolean status, MenuItemCallback callback) {
+    public void showMenu(Activity activity, FrameLayout bottomLy, FrameLayout bg, boolean isWebPage, MenuItemCallback callback) {
         // The list is rebuilt on every call. Because the adapter holds this same list, a later
         // call only needs notifyDataSetChanged.
         itemBeans.clear();
         itemBeans.add(new MenuItemBean(0, R.drawable.menu_icon_record_line_def_black, context.getString(R.string.index_menu_record), 0));
-        // When status is false, favorites and refresh get the alternate icons and a last argument
-        // of 1.
-        if (status) {
+        // When isWebPage is false, favorites and refresh get the alternate icons and a last
+        // argument of 1.
+        if (isWebPage) {
             itemBeans.add(new MenuItemBean(1, R.drawable.menu_icon_collection_line_def_black, context.getString(R.string.index_menu_favorites), 0));
             itemBeans.add(new MenuItemBean(2, R.drawable.menu_icon_refresh_line_def_black, context.getString(R.string.index_menu_refresh), 0));
         } else {
