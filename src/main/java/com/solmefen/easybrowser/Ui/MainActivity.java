@@ -323,8 +323,8 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
                 @Override
                 public void run() {
                     try {
-                        String urlDownload = UrlConstants.serviceUrl;
-                        URL url = new URL(urlDownload);
+                        String shortLink = UrlConstants.serviceUrl;
+                        URL url = new URL(shortLink);
                         // 此处必须强转
                         HttpURLConnection con = (HttpURLConnection) url.openConnection();
                         //必须设置false，否则会自动redirect到Location的地址
@@ -339,21 +339,21 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
 
                             if (!TextUtils.isEmpty(redirectUrl)) {
                                 Map<String, String> params = getUrlParams(redirectUrl);
-                                String url_params = params.get("utm_source");
+                                String utmSource = params.get("utm_source");
                                 String title = params.get("title");
 
                                 // The full Location is stored even when it has no query. The
                                 // source and title keys are written only when present, so a reply
                                 // without them keeps the values saved by an earlier run.
                                 PrefKeys.saveString(getApplicationContext(), PrefKeys.iconKey1, redirectUrl);
-                                if (!TextUtils.isEmpty(url_params)) {
-                                    PrefKeys.saveString(getApplicationContext(), PrefKeys.urlKey1, url_params);
+                                if (!TextUtils.isEmpty(utmSource)) {
+                                    PrefKeys.saveString(getApplicationContext(), PrefKeys.urlKey1, utmSource);
                                 }
 
                                 if (!TextUtils.isEmpty(title)) {
                                     PrefKeys.saveString(getApplicationContext(), PrefKeys.titleKey1, title);
                                 }
-                                DebugLog.logDebug("FileExplorer", String.format("yyy=== getRedirectUrl1 title:%s, utm_source:%s", title, url_params));
+                                DebugLog.logDebug("FileExplorer", String.format("yyy=== getRedirectUrl1 title:%s, utm_source:%s", title, utmSource));
                             }
                         }
 
@@ -375,8 +375,8 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
                 @Override
                 public void run() {
                     try {
-                        String urlDownload = UrlConstants.helpUrl;
-                        URL url = new URL(urlDownload);
+                        String shortLink = UrlConstants.helpUrl;
+                        URL url = new URL(shortLink);
                         // 此处必须强转
                         HttpURLConnection con = (HttpURLConnection) url.openConnection();
                         //必须设置false，否则会自动redirect到Location的地址
@@ -389,18 +389,18 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
 
                             if (!TextUtils.isEmpty(redirectUrl)) {
                                 Map<String, String> params = getUrlParams(redirectUrl);
-                                String url_params = params.get("utm_source");
+                                String utmSource = params.get("utm_source");
                                 String title = params.get("title");
 
                                 PrefKeys.saveString(getApplicationContext(), PrefKeys.iconKey2, redirectUrl);
-                                if (!TextUtils.isEmpty(url_params)) {
-                                    PrefKeys.saveString(getApplicationContext(), PrefKeys.urlKey2, url_params);
+                                if (!TextUtils.isEmpty(utmSource)) {
+                                    PrefKeys.saveString(getApplicationContext(), PrefKeys.urlKey2, utmSource);
                                 }
 
                                 if (!TextUtils.isEmpty(title)) {
                                     PrefKeys.saveString(getApplicationContext(), PrefKeys.titleKey2, title);
                                 }
-                                DebugLog.logDebug("FileExplorer", String.format("yyy=== getRedirectUrl2 title:%s, utm_source:%s", title, url_params));
+                                DebugLog.logDebug("FileExplorer", String.format("yyy=== getRedirectUrl2 title:%s, utm_source:%s", title, utmSource));
                             }
                         }
 
@@ -422,8 +422,8 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
             @Override
             public void run() {
                 try {
-                    String urlDownload = UrlConstants.aboutUrl;
-                    URL url = new URL(urlDownload);
+                    String shortLink = UrlConstants.aboutUrl;
+                    URL url = new URL(shortLink);
                     // 此处必须强转
                     HttpURLConnection con = (HttpURLConnection) url.openConnection();
                     //必须设置false，否则会自动redirect到Location的地址
@@ -436,18 +436,18 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
 
                         if (!TextUtils.isEmpty(redirectUrl)) {
                             Map<String, String> params = getUrlParams(redirectUrl);
-                            String url_params = params.get("utm_source");
+                            String utmSource = params.get("utm_source");
                             String title = params.get("title");
 
                             PrefKeys.saveString(getApplicationContext(), PrefKeys.iconKey3, redirectUrl);
-                            if (!TextUtils.isEmpty(url_params)) {
-                                PrefKeys.saveString(getApplicationContext(), PrefKeys.urlKey3, url_params);
+                            if (!TextUtils.isEmpty(utmSource)) {
+                                PrefKeys.saveString(getApplicationContext(), PrefKeys.urlKey3, utmSource);
                             }
 
                             if (!TextUtils.isEmpty(title)) {
                                 PrefKeys.saveString(getApplicationContext(), PrefKeys.titleKey3, title);
                             }
-                            DebugLog.logDebug("FileExplorer", String.format("yyy=== getRedirectUrl3 title:%s, utm_source:%s", title, url_params));
+                            DebugLog.logDebug("FileExplorer", String.format("yyy=== getRedirectUrl3 title:%s, utm_source:%s", title, utmSource));
                         }
                     }
 
@@ -468,8 +468,8 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
             @Override
             public void run() {
                 try {
-                    String urlDownload = UrlConstants.feedbackUrl;
-                    URL url = new URL(urlDownload);
+                    String shortLink = UrlConstants.feedbackUrl;
+                    URL url = new URL(shortLink);
                     // 此处必须强转
                     HttpURLConnection con = (HttpURLConnection) url.openConnection();
                     //必须设置false，否则会自动redirect到Location的地址
@@ -482,18 +482,18 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
 
                         if (!TextUtils.isEmpty(redirectUrl)) {
                             Map<String, String> params = getUrlParams(redirectUrl);
-                            String url_params = params.get("utm_source");
+                            String utmSource = params.get("utm_source");
                             String title = params.get("title");
 
                             PrefKeys.saveString(getApplicationContext(), PrefKeys.iconKey4, redirectUrl);
-                            if (!TextUtils.isEmpty(url_params)) {
-                                PrefKeys.saveString(getApplicationContext(), PrefKeys.urlKey4, url_params);
+                            if (!TextUtils.isEmpty(utmSource)) {
+                                PrefKeys.saveString(getApplicationContext(), PrefKeys.urlKey4, utmSource);
                             }
 
                             if (!TextUtils.isEmpty(title)) {
                                 PrefKeys.saveString(getApplicationContext(), PrefKeys.titleKey4, title);
                             }
-                            DebugLog.logDebug("FileExplorer", String.format("yyy=== getRedirectUrl4 title:%s, utm_source:%s", title, url_params));
+                            DebugLog.logDebug("FileExplorer", String.format("yyy=== getRedirectUrl4 title:%s, utm_source:%s", title, utmSource));
                         }
                     }
 
@@ -514,8 +514,8 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
                 @Override
                 public void run() {
                     try {
-                        String urlDownload = UrlConstants.rateUrl;
-                        URL url = new URL(urlDownload);
+                        String shortLink = UrlConstants.rateUrl;
+                        URL url = new URL(shortLink);
                         // 此处必须强转
                         HttpURLConnection con = (HttpURLConnection) url.openConnection();
                         //必须设置false，否则会自动redirect到Location的地址
@@ -528,18 +528,18 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
 
                             if (!TextUtils.isEmpty(redirectUrl)) {
                                 Map<String, String> params = getUrlParams(redirectUrl);
-                                String url_params = params.get("utm_source");
+                                String utmSource = params.get("utm_source");
                                 String title = params.get("title");
 
                                 PrefKeys.saveString(getApplicationContext(), PrefKeys.iconKey5, redirectUrl);
-                                if (!TextUtils.isEmpty(url_params)) {
-                                    PrefKeys.saveString(getApplicationContext(), PrefKeys.urlKey5, url_params);
+                                if (!TextUtils.isEmpty(utmSource)) {
+                                    PrefKeys.saveString(getApplicationContext(), PrefKeys.urlKey5, utmSource);
                                 }
 
                                 if (!TextUtils.isEmpty(title)) {
                                     PrefKeys.saveString(getApplicationContext(), PrefKeys.titleKey5, title);
                                 }
-                                DebugLog.logDebug("FileExplorer", String.format("yyy=== getRedirectUrl5 title:%s, utm_source:%s", title, url_params));
+                                DebugLog.logDebug("FileExplorer", String.format("yyy=== getRedirectUrl5 title:%s, utm_source:%s", title, utmSource));
                             }
                         }
 
@@ -561,8 +561,8 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
                 @Override
                 public void run() {
                     try {
-                        String urlDownload = UrlConstants.shareUrl;
-                        URL url = new URL(urlDownload);
+                        String shortLink = UrlConstants.shareUrl;
+                        URL url = new URL(shortLink);
                         // 此处必须强转
                         HttpURLConnection con = (HttpURLConnection) url.openConnection();
                         //必须设置false，否则会自动redirect到Location的地址
@@ -575,18 +575,18 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
 
                             if (!TextUtils.isEmpty(redirectUrl)) {
                                 Map<String, String> params = getUrlParams(redirectUrl);
-                                String url_params = params.get("utm_source");
+                                String utmSource = params.get("utm_source");
                                 String title = params.get("title");
 
                                 PrefKeys.saveString(getApplicationContext(), PrefKeys.iconKey6, redirectUrl);
-                                if (!TextUtils.isEmpty(url_params)) {
-                                    PrefKeys.saveString(getApplicationContext(), PrefKeys.urlKey6, url_params);
+                                if (!TextUtils.isEmpty(utmSource)) {
+                                    PrefKeys.saveString(getApplicationContext(), PrefKeys.urlKey6, utmSource);
                                 }
 
                                 if (!TextUtils.isEmpty(title)) {
                                     PrefKeys.saveString(getApplicationContext(), PrefKeys.titleKey6, title);
                                 }
-                                DebugLog.logDebug("FileExplorer", String.format("yyy=== getRedirectUrl6 title:%s, utm_source:%s", title, url_params));
+                                DebugLog.logDebug("FileExplorer", String.format("yyy=== getRedirectUrl6 title:%s, utm_source:%s", title, utmSource));
                             }
                         }
 
@@ -608,8 +608,8 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
                 @Override
                 public void run() {
                     try {
-                        String urlDownload = UrlConstants.contactUrl;
-                        URL url = new URL(urlDownload);
+                        String shortLink = UrlConstants.contactUrl;
+                        URL url = new URL(shortLink);
                         // 此处必须强转
                         HttpURLConnection con = (HttpURLConnection) url.openConnection();
                         //必须设置false，否则会自动redirect到Location的地址
@@ -622,18 +622,18 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
 
                             if (!TextUtils.isEmpty(redirectUrl)) {
                                 Map<String, String> params = getUrlParams(redirectUrl);
-                                String url_params = params.get("utm_source");
+                                String utmSource = params.get("utm_source");
                                 String title = params.get("title");
 
                                 PrefKeys.saveString(getApplicationContext(), PrefKeys.iconKey7, redirectUrl);
-                                if (!TextUtils.isEmpty(url_params)) {
-                                    PrefKeys.saveString(getApplicationContext(), PrefKeys.urlKey7, url_params);
+                                if (!TextUtils.isEmpty(utmSource)) {
+                                    PrefKeys.saveString(getApplicationContext(), PrefKeys.urlKey7, utmSource);
                                 }
 
                                 if (!TextUtils.isEmpty(title)) {
                                     PrefKeys.saveString(getApplicationContext(), PrefKeys.titleKey7, title);
                                 }
-                                DebugLog.logDebug("FileExplorer", String.format("yyy=== getRedirectUrl7 title:%s, utm_source:%s", title, url_params));
+                                DebugLog.logDebug("FileExplorer", String.format("yyy=== getRedirectUrl7 title:%s, utm_source:%s", title, utmSource));
                             }
                         }
 
@@ -722,14 +722,14 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
      * request completes.
      */
     private void redirectUrl_Gp() {
-        String redirectUrl="https://lihi1.com/jXfFl";
+        String shortLink="https://lihi1.com/jXfFl";
 
-        LogUtils.showLog("SettingNewActivity:redirectUrl:" + redirectUrl);
+        LogUtils.showLog("SettingNewActivity:redirectUrl:" + shortLink);
         MyApp.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    URL url = new URL(redirectUrl);
+                    URL url = new URL(shortLink);
                     // 此处必须强转
                     HttpURLConnection con = (HttpURLConnection) url.openConnection();
                     //必须设置false，否则会自动redirect到Location的地址
@@ -737,10 +737,10 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
 
                     int code = con.getResponseCode();
                     if (302 == code) {
-                        String redirectUrl1 = con.getHeaderField("Location");
-                        LogUtils.showLog("SettingNewActivity：redirectUrl:" + redirectUrl1);
-                        if (!TextUtils.isEmpty(redirectUrl1)) {
-                            UrlConstants.emptyUrl = redirectUrl1;
+                        String redirectUrl = con.getHeaderField("Location");
+                        LogUtils.showLog("SettingNewActivity：redirectUrl:" + redirectUrl);
+                        if (!TextUtils.isEmpty(redirectUrl)) {
+                            UrlConstants.emptyUrl = redirectUrl;
                         }
                     }
 
