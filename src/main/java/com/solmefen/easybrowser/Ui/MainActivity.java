@@ -189,13 +189,13 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
             onClick(pagebarlt_action_rl1);
             return;
         } else if (curruentFragment == index4Fragment) {
-            boolean b = index4Fragment.barBack();
-            if (!b) backToIndex();
+            boolean wentBack = index4Fragment.barBack();
+            if (!wentBack) backToIndex();
             return;
         }
 
-        boolean b = mainPresenter.menuShowState(windows_bg_fl3);
-        if (b) {
+        boolean menuDismissed = mainPresenter.menuShowState(windows_bg_fl3);
+        if (menuDismissed) {
             return;
         }
 
@@ -1156,8 +1156,8 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
             // false and the home page is shown.
             case R.id.pageweb_panel_action_rl1: {
                 if (curruentFragment == index4Fragment) {
-                    boolean b = index4Fragment.barBack();
-                    if (!b) backToIndex();
+                    boolean wentBack = index4Fragment.barBack();
+                    if (!wentBack) backToIndex();
                 }
                 break;
             }
@@ -1265,7 +1265,7 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
     }
 
     @Override
-    public boolean onDown(MotionEvent arg0) {
+    public boolean onDown(MotionEvent e) {
         return false;
     }
 
@@ -1301,7 +1301,7 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
      * any other value do nothing. Adding and reload act only while the web fragment is current.
      */
     @Override
-    public void onItenEvent(int index, String t) {
+    public void onItenEvent(int index, String clickName) {
         switch (index) {
             // 添加书签按钮
             case 0: {
@@ -1364,20 +1364,20 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
     }
 
     @Override
-    public void onLongPress(MotionEvent arg0) {
+    public void onLongPress(MotionEvent e) {
     }
 
     @Override
-    public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         return false;
     }
 
     @Override
-    public void onShowPress(MotionEvent arg0) {
+    public void onShowPress(MotionEvent e) {
     }
 
     @Override
-    public boolean onSingleTapUp(MotionEvent arg0) {
+    public boolean onSingleTapUp(MotionEvent e) {
         return false;
     }
 
@@ -1858,7 +1858,7 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
         public class FocusChangeListener implements View.OnFocusChangeListener {
 
             @Override
-            public void onFocusChange(View arg0, boolean gainFocus) {
+            public void onFocusChange(View view, boolean gainFocus) {
                 LogUtils.showLog("FocusChangeListener+onFocusChange");
             }
         }
@@ -1875,10 +1875,9 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(pageweb_panel_search.getWindowToken(), 0);
 
-                        Index4Fragment index4Fragment2 = MainActivity.this.index4Fragment;
-                        if (event.getAction() == KeyEvent.ACTION_UP && index4Fragment2.getCurruentFragment() != null) {
+                        if (event.getAction() == KeyEvent.ACTION_UP && index4Fragment.getCurruentFragment() != null) {
                             LogUtils.showLog("KeyListener+onKey 222222  ");
-                            index4Fragment2.getCurruentFragment().loadUrl(pageweb_panel_search.getText().toString());
+                            index4Fragment.getCurruentFragment().loadUrl(pageweb_panel_search.getText().toString());
                         }
                     }
                     return true;
