@@ -225,34 +225,34 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
     }
 
     private void findViews() {
-        bottom_layout = (LinearLayout) this.findViewById(R.id.bottom_layout);
-        bottom_panel = (FrameLayout) this.findViewById(R.id.bottom_panel);
-        bottom_action_rl1 = (RelativeLayout) this.findViewById(R.id.bottom_action_rl1);
-        bottom_action_rl2 = (RelativeLayout) this.findViewById(R.id.bottom_action_rl2);
-        bottom_action_rl3 = (RelativeLayout) this.findViewById(R.id.bottom_action_rl3);
-        bottom_action_rl4 = (RelativeLayout) this.findViewById(R.id.bottom_action_rl4);
-        bottom_action_rl5 = (RelativeLayout) this.findViewById(R.id.bottom_action_rl5);
-        bottom_action_iv1 = (ImageView) this.findViewById(R.id.bottom_action_iv1);
-        bottom_action_iv2 = (ImageView) this.findViewById(R.id.bottom_action_iv2);
-        bottom_action_iv3 = (ImageView) this.findViewById(R.id.bottom_action_iv3);
-        bottom_action_iv4 = (ImageView) this.findViewById(R.id.bottom_action_iv4);
-        bottom_action_iv5 = (ImageView) this.findViewById(R.id.bottom_action_iv5);
-        bottom_action_tv3 = (TextView) this.findViewById(R.id.bottom_action_tv3);
-        pagebarlt_panel = (FrameLayout) this.findViewById(R.id.pagebarlt_panel);
-        pagebarlt_action_rl1 = (RelativeLayout) this.findViewById(R.id.pagebarlt_action_rl1);
-        pagebarlt_action_rl2 = (RelativeLayout) this.findViewById(R.id.pagebarlt_action_rl2);
-        pagebarlt_action_rl3 = (RelativeLayout) this.findViewById(R.id.pagebarlt_action_rl3);
-        windows_bg_fl3 = (FrameLayout) this.findViewById(R.id.windows_bg_fl3);
-        pageweb_panel = (FrameLayout) this.findViewById(R.id.pageweb_panel);
-        pageweb_panel_action_rl1 = (RelativeLayout) this.findViewById(R.id.pageweb_panel_action_rl1);
-        pageweb_panel_link_rl = (RelativeLayout) this.findViewById(R.id.pageweb_panel_link_rl);
-        pageweb_panel_action_rl2 = (RelativeLayout) this.findViewById(R.id.pageweb_panel_action_rl2);
-        pageweb_panel_action_rl3 = (RelativeLayout) this.findViewById(R.id.pageweb_panel_action_rl3);
-        pageweb_panel_action_tv3 = (TextView) this.findViewById(R.id.pageweb_panel_action_tv3);
-        pagebarlt_action_tv3 = (TextView) this.findViewById(R.id.pagebarlt_action_tv3);
-        pageweb_panel_search = (AutoCompleteTextView) this.findViewById(R.id.pageweb_panel_search);
-        content_ll = (LinearLayout) this.findViewById(R.id.content_ll);
-        linearLayout_main = (RelativeLayout) this.findViewById(R.id.linearLayout_main);
+        bottom_layout = this.findViewById(R.id.bottom_layout);
+        bottom_panel = this.findViewById(R.id.bottom_panel);
+        bottom_action_rl1 = this.findViewById(R.id.bottom_action_rl1);
+        bottom_action_rl2 = this.findViewById(R.id.bottom_action_rl2);
+        bottom_action_rl3 = this.findViewById(R.id.bottom_action_rl3);
+        bottom_action_rl4 = this.findViewById(R.id.bottom_action_rl4);
+        bottom_action_rl5 = this.findViewById(R.id.bottom_action_rl5);
+        bottom_action_iv1 = this.findViewById(R.id.bottom_action_iv1);
+        bottom_action_iv2 = this.findViewById(R.id.bottom_action_iv2);
+        bottom_action_iv3 = this.findViewById(R.id.bottom_action_iv3);
+        bottom_action_iv4 = this.findViewById(R.id.bottom_action_iv4);
+        bottom_action_iv5 = this.findViewById(R.id.bottom_action_iv5);
+        bottom_action_tv3 = this.findViewById(R.id.bottom_action_tv3);
+        pagebarlt_panel = this.findViewById(R.id.pagebarlt_panel);
+        pagebarlt_action_rl1 = this.findViewById(R.id.pagebarlt_action_rl1);
+        pagebarlt_action_rl2 = this.findViewById(R.id.pagebarlt_action_rl2);
+        pagebarlt_action_rl3 = this.findViewById(R.id.pagebarlt_action_rl3);
+        windows_bg_fl3 = this.findViewById(R.id.windows_bg_fl3);
+        pageweb_panel = this.findViewById(R.id.pageweb_panel);
+        pageweb_panel_action_rl1 = this.findViewById(R.id.pageweb_panel_action_rl1);
+        pageweb_panel_link_rl = this.findViewById(R.id.pageweb_panel_link_rl);
+        pageweb_panel_action_rl2 = this.findViewById(R.id.pageweb_panel_action_rl2);
+        pageweb_panel_action_rl3 = this.findViewById(R.id.pageweb_panel_action_rl3);
+        pageweb_panel_action_tv3 = this.findViewById(R.id.pageweb_panel_action_tv3);
+        pagebarlt_action_tv3 = this.findViewById(R.id.pagebarlt_action_tv3);
+        pageweb_panel_search = this.findViewById(R.id.pageweb_panel_search);
+        content_ll = this.findViewById(R.id.content_ll);
+        linearLayout_main = this.findViewById(R.id.linearLayout_main);
 
         bottom_action_rl1.setOnClickListener(this);
         bottom_action_rl2.setOnClickListener(this);
@@ -290,7 +290,7 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
         historys.push(indexFragment);
         showBottomSelected(0);
 
-        imv_setting = (ImageView) findViewById(R.id.imv_setting);
+        imv_setting = findViewById(R.id.imv_setting);
         imv_setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -835,9 +835,9 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
         // finishes the activity.
         final Dialog dialog = new Dialog(this, R.style.my_dialog);
         View view = LayoutInflater.from(this).inflate(R.layout.item_tip_dialog, null);
-        TextView quxiao = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView queding = (TextView) view.findViewById(R.id.tv_sure);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+        TextView quxiao = view.findViewById(R.id.tv_cancel);
+        TextView queding = view.findViewById(R.id.tv_sure);
+        TextView tv_title = view.findViewById(R.id.tv_title);
         tv_title.setText(MainActivity.this.getResources().getString(R.string.exit_text_tip));
         quxiao.setOnClickListener(new View.OnClickListener() {
             @Override
