@@ -85,7 +85,7 @@ public class BrowserHelper {
             controller.updateUrl("",true);
             controller.updateProgress(0);
         }
-        mBrowserFrame.setBackgroundColor(0x00000000);
+        mBrowserFrame.setBackgroundColor(Color.TRANSPARENT);
         view.resume();
         view.requestFocus();
     }
@@ -139,7 +139,6 @@ public class BrowserHelper {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                final int action = event.getAction();
                 return detector.onTouchEvent(event);
             }
         });
@@ -200,13 +199,13 @@ public class BrowserHelper {
             // Cleared before reopening, so the remembered list is replayed only once.
             mPreferences.setMemory("");
             String list[] = DeviceUtils.splitSeparator(urlList);
-            for (String i : list) {
-                if (i.length() > 0) {
+            for (String savedUrl : list) {
+                if (savedUrl.length() > 0) {
                     // Stops early at the same nine-tab cap.
                     if (mWebViews.size() >= 9) {
                         break;
                     }
-                    newTab(i, true);
+                    newTab(savedUrl, true);
                 }
             }
         }
