@@ -26,8 +26,8 @@ import java.io.File;
 public class MyWebChromeClient extends WebChromeClient {
 
     private Activity mActivity;
-    public  MyWebChromeClient(WebViewActivity mContext){
-        this.mActivity=mContext;
+    public  MyWebChromeClient(WebViewActivity activity){
+        this.mActivity=activity;
     }
     // lollipop 上传文件
     private ValueCallback<Uri[]> mUploadMessageLollipop;
@@ -67,7 +67,7 @@ public class MyWebChromeClient extends WebChromeClient {
         super.onRequestFocus(view);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         // Only one request may be pending. An earlier unanswered one is completed with null first,
