@@ -9,7 +9,7 @@ public interface IBaseView<T> extends IRootView {
 
     void refreshData(String source);
 
-    void refreshFail(int index, String s);
+    void refreshFail(int index, String desc);
 
     void refreshSuccess(T bean);
 }
