@@ -21,7 +21,7 @@ public interface MainModel extends IBaseModel {
     void requestList(Context context,Map<String,Object> map,String url, AjaxCallBack<String> callBack);
 
 
-    void requestConfig(HashMap<String, Object> stringObjectHashMap, ResultCallback<BaseBean<IndexBean>> callBack);
+    void requestConfig(HashMap<String, Object> params, ResultCallback<BaseBean<IndexBean>> callBack);
 
-    void requestSource(HashMap<String, Object> stringObjectHashMap, ResultCallback<BaseBean<XXLSourceBean>> callBack);
+    void requestSource(HashMap<String, Object> params, ResultCallback<BaseBean<XXLSourceBean>> callBack);
 }
