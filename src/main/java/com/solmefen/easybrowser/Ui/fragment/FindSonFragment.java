@@ -30,16 +30,16 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One news list page. mParam1 is the category sent as "catego", and mParam3 picks which analytics
- * event a click logs.
+ * One news list page. mCategory is the category sent as "catego", and mHostPage picks which
+ * analytics event a click logs.
  */
 public class FindSonFragment extends RefreshFragment<XxlListPresenter, BaseListPageBean<ListInfoBean>> {
   private static final String ARG_PARAM1 = "param1";
   private static final String ARG_PARAM2 = "param2";
   private static final String ARG_PARAM3 = "param3";
-  private String mParam1;
-  private String mParam2;
-  private String mParam3;
+  private String mCategory;
+  private String mCategoryName;
+  private String mHostPage;
 
 
   private View fuzhu_line_v;
@@ -55,12 +55,12 @@ public class FindSonFragment extends RefreshFragment<XxlListPresenter, BaseListP
   /**
    * Arguments go in a Bundle so they are still there when the framework recreates the fragment.
    */
-  public static FindSonFragment newInstance(String param1, String param2, String param3) {
+  public static FindSonFragment newInstance(String category, String categoryName, String hostPage) {
     FindSonFragment fragment = new FindSonFragment();
     Bundle args = new Bundle();
-    args.putString(ARG_PARAM1, param1);
-    args.putString(ARG_PARAM2, param2);
-    args.putString(ARG_PARAM3, param3);
+    args.putString(ARG_PARAM1, category);
+    args.putString(ARG_PARAM2, categoryName);
+    args.putString(ARG_PARAM3, hostPage);
     fragment.setArguments(args);
     return fragment;
   }
@@ -72,21 +72,21 @@ public class FindSonFragment extends RefreshFragment<XxlListPresenter, BaseListP
   }
 
   /**
-   * The arguments are unpacked only here, so mParam1 to mParam3 stay null until the layout is
-   * requested; requestUrl and the click handler rely on them.
+   * The arguments are unpacked only here, so mCategory, mCategoryName and mHostPage stay null
+   * until the layout is requested; requestUrl and the click handler rely on them.
    */
   @Override
   protected int getLayoutId() {
     if (getArguments() != null) {
-      mParam1 = getArguments().getString(ARG_PARAM1);
-      mParam2 = getArguments().getString(ARG_PARAM2);
-      mParam3 = getArguments().getString(ARG_PARAM3);
+      mCategory = getArguments().getString(ARG_PARAM1);
+      mCategoryName = getArguments().getString(ARG_PARAM2);
+      mHostPage = getArguments().getString(ARG_PARAM3);
     }
     return R.layout.fragment_find_son;
   }
 
-  public String getmParam1() {
-    return mParam1;
+  public String getCategory() {
+    return mCategory;
   }
 
   @Override
@@ -105,15 +105,15 @@ public class FindSonFragment extends RefreshFragment<XxlListPresenter, BaseListP
       public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
         ((MainActivity)getActivity()).showLinkFragment(0, datas.get(i).getUrl());
 
-        // mParam3 "0" logs under the home-info code, any other value under headlines. In both
-        // cases the category in mParam1 is appended to the event name.
+        // mHostPage "0" logs under the home-info code, any other value under headlines. In both
+        // cases mCategory is appended to the event name.
         Map<String,String> map=new HashMap<>();
-        if(mParam3.equals("0")){
+        if(mHostPage.equals("0")){
 
-          map.put(AnalyticsUtils.EventIds.homeInfoCode,AnalyticsUtils.EventIds.homepageInfoEvent+mParam1);
+          map.put(AnalyticsUtils.EventIds.homeInfoCode,AnalyticsUtils.EventIds.homepageInfoEvent+mCategory);
           AnalyticsUtils.logEvent(AnalyticsUtils.EventIds.homeInfoCode,map);
         }else {
-          map.put(AnalyticsUtils.EventIds.headlinesCode,AnalyticsUtils.EventIds.headlinesInfoEvent+mParam1);
+          map.put(AnalyticsUtils.EventIds.headlinesCode,AnalyticsUtils.EventIds.headlinesInfoEvent+mCategory);
           AnalyticsUtils.logEvent(AnalyticsUtils.EventIds.headlinesCode,map);
         }
       }
@@ -168,13 +168,13 @@ public class FindSonFragment extends RefreshFragment<XxlListPresenter, BaseListP
     params.put("model", DeviceUtils.getModel());
     params.put("appkey", DeviceUtils.getAppPackageName());
     params.put("language", DeviceUtils.getLanguageCode(mContext));
-    params.put("catego", mParam1);
+    params.put("catego", mCategory);
     params.put("page", offset);
     params.put("page_count", limit);
     params.put("ip",PreferenceUitl.getInstance(mContext).getString("ip_key", "203.0.113.10"));
 
     // Only the "video" category is tagged as video; every other category is sent as organic.
-    if(mParam1.equals("video")){
+    if(mCategory.equals("video")){
       params.put("mobitype", "video");
     }else {
       params.put("mobitype", "organic");

@@ -122,7 +122,7 @@ public class XXLFragment extends LazyBaseFragment<XxlPresenter> implements XxlVi
     /**
      * Applies an edited label list, the one delivered by EditLabelEvent. If no fragments exist
      * yet, it builds them as showCategorie does. Otherwise each label reuses the fragment whose
-     * getmParam1 equals the label's English key. A label with no such fragment gets a new one.
+     * getCategory equals the label's English key. A label with no such fragment gets a new one.
      * Fragments with no matching label are dropped, and the result follows the new label order.
      */
     public void customCategory(List<CategorieBaen> listDatas){
@@ -154,14 +154,14 @@ public class XXLFragment extends LazyBaseFragment<XxlPresenter> implements XxlVi
                     // FindSonFragment instances to fragments.
                     List<LazyBaseFragment> currentfragmentList=new ArrayList<>(labelDatas.size());
                     for(int i=0;i<labelDatas.size();i++){
-                        String param1="";
+                        String category="";
                         boolean isExited=false;
                         for(int j=0;j<fragments.size();j++){
-                            param1=((FindSonFragment)fragments.get(j)).getmParam1();
+                            category=((FindSonFragment)fragments.get(j)).getCategory();
                             // A fragment with an empty key is never matched, so it does not
                             // survive the rebuild.
-                            if(!TextUtils.isEmpty(param1)){
-                                if(param1.equals(labelDatas.get(i).getEnglish())){
+                            if(!TextUtils.isEmpty(category)){
+                                if(category.equals(labelDatas.get(i).getEnglish())){
                                     currentfragmentList.add(fragments.get(j));
                                     isExited=true;
                                     break;
