@@ -43,7 +43,7 @@ import java.util.Map;
 public class XXLFragment extends LazyBaseFragment<XxlPresenter> implements XxlView<BaseListBean<CategorieBaen>> ,View.OnClickListener{
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
-    private String mParam1;
+    private String mHostPage;
     private String mParam2;
     private MyTabLayout tab_layout;
     private ViewPager dispatch_vp;
@@ -61,14 +61,14 @@ public class XXLFragment extends LazyBaseFragment<XxlPresenter> implements XxlVi
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
+     * @param hostPage "0" on the home page, "1" on the headlines page.
      * @param param2 Parameter 2.
      * @return A new instance of fragment XXLFragment.
      */
-    public static XXLFragment newInstance(String param1, String param2) {
+    public static XXLFragment newInstance(String hostPage, String param2) {
         XXLFragment fragment = new XXLFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM1, hostPage);
         args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
@@ -86,7 +86,7 @@ public class XXLFragment extends LazyBaseFragment<XxlPresenter> implements XxlVi
             labelDatas.addAll(listDatas);
             dispatch_vp.setVisibility(View.VISIBLE);
             for(int i=0;i<labelDatas.size();i++){
-                fragments.add(FindSonFragment.newInstance(labelDatas.get(i).getEnglish(),labelDatas.get(i).getName(),mParam1));
+                fragments.add(FindSonFragment.newInstance(labelDatas.get(i).getEnglish(),labelDatas.get(i).getName(),mHostPage));
             }
             dispatch_vp.setOffscreenPageLimit(3);
             adapter=new XxlCategorieAdapter<LazyBaseFragment>(getChildFragmentManager(),fragments,labelDatas);
@@ -133,7 +133,7 @@ public class XXLFragment extends LazyBaseFragment<XxlPresenter> implements XxlVi
                 dispatch_vp.setVisibility(View.VISIBLE);
                 if(fragments.size()==0){
                     for(int i=0;i<labelDatas.size();i++){
-                        FindSonFragment  findSonFragment= FindSonFragment.newInstance(labelDatas.get(i).getEnglish(),labelDatas.get(i).getName(),mParam1);
+                        FindSonFragment  findSonFragment= FindSonFragment.newInstance(labelDatas.get(i).getEnglish(),labelDatas.get(i).getName(),mHostPage);
                         fragments.add(findSonFragment);
 
                     }
@@ -173,7 +173,7 @@ public class XXLFragment extends LazyBaseFragment<XxlPresenter> implements XxlVi
                         }
 
                         if(!isExited){
-                            FindSonFragment  findSonFragment= FindSonFragment.newInstance(labelDatas.get(i).getEnglish(),labelDatas.get(i).getName(),mParam1);
+                            FindSonFragment  findSonFragment= FindSonFragment.newInstance(labelDatas.get(i).getEnglish(),labelDatas.get(i).getName(),mHostPage);
                             currentfragmentList.add(findSonFragment);
                         }
                     }
@@ -206,10 +206,10 @@ public class XXLFragment extends LazyBaseFragment<XxlPresenter> implements XxlVi
 
     @Override
     protected int getLayoutId() {
-        // mParam1 is read here, before the views exist. It is passed to every FindSonFragment and
+        // mHostPage is read here, before the views exist. It is passed to every FindSonFragment and
         // checked in onClick.
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
+            mHostPage = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
         return R.layout.fragment_find_content_;
@@ -234,9 +234,9 @@ public class XXLFragment extends LazyBaseFragment<XxlPresenter> implements XxlVi
     public void onClick(View v) {
           if(v.getId()==R.id.categorie_ll){
                   startActivity(new Intent(mContext, CategoryEditActivity.class));
-                  // The analytics event is logged only when this fragment was created with param1
+                  // The analytics event is logged only when this fragment was created with hostPage
                   // "1".
-                  if(mParam1.equals("1")){
+                  if(mHostPage.equals("1")){
                       Map<String, String> property = new HashMap<>();
                       property.put(AnalyticsUtils.EventIds.headlinesLabelMoreCode, AnalyticsUtils.EventIds.headlinesLabelMoreEvent);
                       AnalyticsUtils.logEvent(AnalyticsUtils.EventIds.headlinesLabelMoreCode, property);
