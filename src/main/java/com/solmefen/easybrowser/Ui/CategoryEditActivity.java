@@ -291,7 +291,7 @@ public class CategoryEditActivity extends BaseActivity implements XxlView<BaseLi
             editAdapter1 = new CategoryEditAdapter(labels, "show");
             editAdapter1.setMode(0);
             editAdapter1.setEditMode(0);
-            scrollGridViewLayoutManager1 = new ScrollGridViewLayoutManager(CategoryEditActivity.this, 3, 1, false);
+            scrollGridViewLayoutManager1 = new ScrollGridViewLayoutManager(CategoryEditActivity.this, 3, RecyclerView.VERTICAL, false);
             scrollGridViewLayoutManager1.setScrollEnabled(false);
             tag_rv1.setLayoutManager(scrollGridViewLayoutManager1);
             tag_rv1.setAdapter(editAdapter1);
@@ -351,7 +351,7 @@ public class CategoryEditActivity extends BaseActivity implements XxlView<BaseLi
             } else {
                 editAdapter2.setEditMode(0);
             }
-            scrollGridViewLayoutManager2 = new ScrollGridViewLayoutManager(CategoryEditActivity.this, 3, 1, false);
+            scrollGridViewLayoutManager2 = new ScrollGridViewLayoutManager(CategoryEditActivity.this, 3, RecyclerView.VERTICAL, false);
             scrollGridViewLayoutManager2.setScrollEnabled(false);
             tag_rv2.setLayoutManager(scrollGridViewLayoutManager2);
             tag_rv2.setAdapter(editAdapter2);

@@ -26,6 +26,7 @@ import com.solmefen.easybrowser.cview.MyTabLayout;
 import com.solmefen.easybrowser.event.EditLabelEvent;
 import com.solmefen.easybrowser.support.LogUtils;
 import com.easybrowser.browser.coolbrowser.R;
+import com.google.android.material.tabs.TabLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -95,10 +96,10 @@ public class XXLFragment extends LazyBaseFragment<XxlPresenter> implements XxlVi
             // tabs, a quarter is used instead (1080 gives 270).
             if(fragments.size()<5){
                 tab_layout.setMinimumWidth(LocaleConstants.screenWidth/fragments.size());
-                tab_layout.setTabMode(1);
+                tab_layout.setTabMode(TabLayout.MODE_FIXED);
             }else {
                 tab_layout.setMinimumWidth(LocaleConstants.screenWidth/4);
-                tab_layout.setTabMode(0);
+                tab_layout.setTabMode(TabLayout.MODE_SCROLLABLE);
             }
             pagerAdapter = new MyViewPagerAdapter(getChildFragmentManager(), fragments, labelDatas);
             tab_layout.setupWithViewPager(dispatch_vp);
@@ -141,10 +142,10 @@ public class XXLFragment extends LazyBaseFragment<XxlPresenter> implements XxlVi
                     adapter=new XxlCategorieAdapter<LazyBaseFragment>(getChildFragmentManager(),fragments,labelDatas);
                     if(fragments.size()<5){
                         tab_layout.setMinimumWidth(LocaleConstants.screenWidth/fragments.size());
-                        tab_layout.setTabMode(1);
+                        tab_layout.setTabMode(TabLayout.MODE_FIXED);
                     }else {
                         tab_layout.setMinimumWidth(LocaleConstants.screenWidth/4);
-                        tab_layout.setTabMode(0);
+                        tab_layout.setTabMode(TabLayout.MODE_SCROLLABLE);
                     }
                     pagerAdapter = new MyViewPagerAdapter(getChildFragmentManager(), fragments, labelDatas);
                     tab_layout.setupWithViewPager(dispatch_vp);
