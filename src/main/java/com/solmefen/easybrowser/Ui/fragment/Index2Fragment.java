@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
 
+import com.solmefen.easybrowser.Ui.MainActivity;
 import com.solmefen.easybrowser.Ui.SearchActivity;
 import com.solmefen.easybrowser.Ui.mvp.presenter.BasePresenter;
 import com.solmefen.easybrowser.Utils.AnalyticsUtils;
@@ -96,7 +97,7 @@ public class Index2Fragment extends LazyBaseFragment implements View.OnClickList
       case R.id.tv_search:
         // Started from the activity, so the result for request code 99 goes to the activity's
         // onActivityResult, not to this fragment.
-        getActivity().startActivityForResult(new Intent(mContext, SearchActivity.class), 99);
+        getActivity().startActivityForResult(new Intent(mContext, SearchActivity.class), MainActivity.SEACHER_CODE);
 
         Map<String,String> map=new HashMap<>();
         map.put(AnalyticsUtils.EventIds.headlinesSearchCode,AnalyticsUtils.EventIds.headlinesSearchEvent);

@@ -237,7 +237,7 @@ public class IndexFragment extends LazyBaseFragment implements View.OnClickListe
             case R.id.tv_search:
                 // Started from the activity, so result code 99 arrives in the activity's
                 // onActivityResult, not this fragment's.
-                getActivity().startActivityForResult(new Intent(mContext, SearchActivity.class),99);
+                getActivity().startActivityForResult(new Intent(mContext, SearchActivity.class),MainActivity.SEACHER_CODE);
                 Map<String, String> params = new HashMap<>();
                 params.put(AnalyticsUtils.EventIds.homeSearchCode, AnalyticsUtils.EventIds.clickHomepageSearchEvent);
                 AnalyticsUtils.logEvent(AnalyticsUtils.EventIds.homeSearchCode, params);
