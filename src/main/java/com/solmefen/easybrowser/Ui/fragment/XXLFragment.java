@@ -116,7 +116,7 @@ public class XXLFragment extends LazyBaseFragment<XxlPresenter> implements XxlVi
     }
 
     @Override
-    public void categorieFail(int code, int post, String msg) {
+    public void categorieFail(int code, int errorCode, String msg) {
          LogUtils.showLog("msg:"+msg);
     }
 
@@ -201,7 +201,7 @@ public class XXLFragment extends LazyBaseFragment<XxlPresenter> implements XxlVi
     }
 
     @Override
-    public void xxlListFail(int code, int post, String msg) {
+    public void xxlListFail(int code, int errorCode, String msg) {
 
     }
 
@@ -271,14 +271,14 @@ public class XXLFragment extends LazyBaseFragment<XxlPresenter> implements XxlVi
      * non-empty. Every other case requests from the server with device details, in dataMode 0.
      */
     public void requestUrl(){
-        long current_date= PreferenceUitl.getInstance(mContext).getLong("xxl_categorie_date",0);
+        long categorie_date= PreferenceUitl.getInstance(mContext).getLong("xxl_categorie_date",0);
         String language=PreferenceUitl.getInstance(mContext).getString("xxl_categorie_language","");
-        boolean isLanguage= CompareUtils.isEqualNonEmpty(language,DeviceUtils.getLanguageCode(mContext));
+        boolean isSameLanguage= CompareUtils.isEqualNonEmpty(language,DeviceUtils.getLanguageCode(mContext));
         LogUtils.showLog("XxlFragment:language:"+language+":getLangugae:"+DeviceUtils.getLanguageCode(mContext));
-        if(current_date==0||TextUtils.isEmpty(language)||!isLanguage){
+        if(categorie_date==0||TextUtils.isEmpty(language)||!isSameLanguage){
             PreferenceUitl.getInstance(mContext).putInt("xxl_categorie_cache_satte",0);
         }
-        if(isLanguage){
+        if(isSameLanguage){
             LogUtils.showLog("XxlFragment:1");
             String  source_switch_key=PreferenceUitl.getInstance(mContext).getString("index_xxl_source","");
             if(!TextUtils.isEmpty(source_switch_key)){
