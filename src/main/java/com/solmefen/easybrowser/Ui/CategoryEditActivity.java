@@ -261,22 +261,22 @@ public class CategoryEditActivity extends BaseActivity implements XxlView<BaseLi
         editAdapter1.enableDragItem(itemTouchHelper);
         editAdapter1.setOnItemDragListener(new OnItemDragListener() {
             @Override
-            public void onItemDragStart(RecyclerView.ViewHolder pos, int i) {
+            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int position) {
                 //拖拽开始调用
                 mVibrator.vibrate(60);
-                LogUtils.showLog("onItemDragStart:" + i);
+                LogUtils.showLog("onItemDragStart:" + position);
             }
 
             @Override
-            public void onItemDragMoving(RecyclerView.ViewHolder recyclerView, int i, RecyclerView.ViewHolder recyclerView2, int i1) {
+            public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
                 //拖拽进行时
-                LogUtils.showLog("onItemDragMoving:i:" + i + ":i1:" + i1);
+                LogUtils.showLog("onItemDragMoving:i:" + from + ":i1:" + to);
             }
 
             @Override
-            public void onItemDragEnd(RecyclerView.ViewHolder recyclerView, int i) {
+            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int position) {
                 //拖拽结束时调用
-                LogUtils.showLog("onItemDragEnd:" + i);
+                LogUtils.showLog("onItemDragEnd:" + position);
                 // A drag reorders the adapter's list, which is labels1, so marking the change is
                 // enough for the new order to be saved on exit.
                 modification = true;

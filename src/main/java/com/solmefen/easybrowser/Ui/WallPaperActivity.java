@@ -66,7 +66,7 @@ public class WallPaperActivity extends BaseActivity implements View.OnClickListe
         dispatch_vp.setAdapter(pagerAdapter);
         dispatch_vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int typePostion, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

@@ -130,8 +130,8 @@ public class WallpaperOnlineListFragment extends LazyBaseFragment implements Wal
     }
 
     @Override
-    public void wallpaperList(boolean islubi, String msg, WallpaperInfoBean infoBean) {
-        if (islubi){
+    public void wallpaperList(boolean isSuccess, String msg, WallpaperInfoBean infoBean) {
+        if (isSuccess){
             // An empty or missing result appends nothing but still ends the refresh or load-more.
             // A null activity means the fragment is detached and must not touch views.
             if (infoBean==null || infoBean.getDetail()==null || infoBean.getDetail().size()==0) {
@@ -184,7 +184,7 @@ public class WallpaperOnlineListFragment extends LazyBaseFragment implements Wal
         }
     }
     @Override
-    public void wallpaperTag(boolean islubi, String msg, List<WallpaperTagBean> tagBeans) {
+    public void wallpaperTag(boolean isSuccess, String msg, List<WallpaperTagBean> tagBeans) {
 
     }
 
