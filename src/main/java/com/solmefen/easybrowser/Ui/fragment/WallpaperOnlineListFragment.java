@@ -43,8 +43,8 @@ public class WallpaperOnlineListFragment extends LazyBaseFragment implements Wal
     private SmartRefreshLayout content_sfl;
     private RecyclerView content_rv;
     private View empty_view;
-    private String mParam1;
-    private String mParam2;
+    private String mTypeId;
+    private String mTypeName;
 
     private WallpaperListdapter listdapter;
     private List<WallpaperInfoDetailBean> detailBeans=new ArrayList<>();
@@ -54,11 +54,11 @@ public class WallpaperOnlineListFragment extends LazyBaseFragment implements Wal
      */
     private int page=1;
     private int maxPage=1;
-    public static WallpaperOnlineListFragment newInstance(String param1, String param2) {
+    public static WallpaperOnlineListFragment newInstance(String typeId, String typeName) {
         WallpaperOnlineListFragment fragment = new WallpaperOnlineListFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM1, typeId);
+        args.putString(ARG_PARAM2, typeName);
         fragment.setArguments(args);
         return fragment;
     }
@@ -86,7 +86,7 @@ public class WallpaperOnlineListFragment extends LazyBaseFragment implements Wal
             }
         });
         // Unlike the used-wallpaper list, the adapter is built here with mode 0. Item clicks pass
-        // mParam2 as the category.
+        // mTypeName as the category.
         listdapter=new WallpaperListdapter(detailBeans,0);
         content_rv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         listdapter.setEmptyView(empty_view);
@@ -96,7 +96,7 @@ public class WallpaperOnlineListFragment extends LazyBaseFragment implements Wal
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 LogUtils.showLog("onItemClick::"+position);
                 Intent intent = new Intent(mContext, WallpaperDetailActivity.class);
-                intent.putExtra("wallpaper_categoire", mParam2);
+                intent.putExtra("wallpaper_categoire", mTypeName);
                 intent.putExtra("wallpaper_detail_info", (Parcelable) detailBeans.get(position));
                 getActivity().startActivityForResult(intent, 2);
             }
@@ -105,8 +105,8 @@ public class WallpaperOnlineListFragment extends LazyBaseFragment implements Wal
     @Override
     protected int getLayoutId() {
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
+            mTypeId = getArguments().getString(ARG_PARAM1);
+            mTypeName = getArguments().getString(ARG_PARAM2);
         }
         return R.layout.layout_wallpaper_list_son;
     }
@@ -122,8 +122,8 @@ public class WallpaperOnlineListFragment extends LazyBaseFragment implements Wal
     @Override
     protected void loadData() {
         Map<String, String> map=new ArrayMap<>();
-        // mParam1 is the "type" for the tag lookup. It is null if no arguments were given.
-        map.put("type", mParam1);
+        // mTypeId is the "type" for the tag lookup. It is null if no arguments were given.
+        map.put("type", mTypeId);
         helper.getWallpaperTagids(map);
         content_sfl.autoRefresh();//第一次进入触发自动刷新
         content_sfl.setEnableRefresh(false);//禁用下拉刷新
@@ -170,11 +170,11 @@ public class WallpaperOnlineListFragment extends LazyBaseFragment implements Wal
     }
 
     public void showList(List<WallpaperInfoDetailBean> infoBeans){
-        // Assumes 10 ids per page and rounds up. A total of 25 gives x=5, y=2, maxPage=3; a total
-        // of 20 gives maxPage=2.
-        int x=helper.getIdsTotal() % 10;
-        int y=helper.getIdsTotal() / 10;
-        maxPage= x == 0 ?  y :  y + 1;
+        // Assumes 10 ids per page and rounds up. A total of 25 gives rest=5, fullPages=2,
+        // maxPage=3; a total of 20 gives maxPage=2.
+        int rest=helper.getIdsTotal() % 10;
+        int fullPages=helper.getIdsTotal() / 10;
+        maxPage= rest == 0 ?  fullPages :  fullPages + 1;
         // Only appends, since every result here is a further page added by load-more.
         detailBeans.addAll(infoBeans);
         listdapter.notifyDataSetChanged();
