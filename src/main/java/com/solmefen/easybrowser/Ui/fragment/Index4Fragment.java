@@ -33,7 +33,7 @@ public class Index4Fragment extends LazyBaseFragment implements View.OnClickList
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    private String mParam1;
+    private String mUrl;
     private int mParam2;
 
     private int selectedIndex=0;
@@ -52,10 +52,10 @@ public class Index4Fragment extends LazyBaseFragment implements View.OnClickList
     private AgentWebFragment curruentFragment;
     private List<WindowsBean> tabs = new ArrayList<>();
 
-    public static Index4Fragment newInstance(String param1, int param2) {
+    public static Index4Fragment newInstance(String url, int param2) {
         Index4Fragment fragment = new Index4Fragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM1, url);
         args.putInt(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
@@ -79,7 +79,7 @@ public class Index4Fragment extends LazyBaseFragment implements View.OnClickList
     @Override
     protected int getLayoutId() {
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
+            mUrl = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getInt(ARG_PARAM2);
         }
         return R.layout.fragment_index4;
@@ -144,8 +144,8 @@ public class Index4Fragment extends LazyBaseFragment implements View.OnClickList
     }
     /**
      * Opens a new tab for an unseen id, or switches to the stored fragment for a known id.
-     * Arguments are re-read on every call, so mParam1 is the URL both for new tabs and for
-     * reloading the current one.
+     * Arguments are re-read on every call, so mUrl is the URL last put there, both for new tabs
+     * and for reloading the current one.
      */
     public void openTab(int position, WindowsBean windowsBean) {
         if (mFragmentManager==null) {
@@ -153,14 +153,14 @@ public class Index4Fragment extends LazyBaseFragment implements View.OnClickList
         }
 
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
+            mUrl = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getInt(ARG_PARAM2);
         }
-        // An id with no stored fragment gets a fresh AgentWebFragment that starts from mParam1
+        // An id with no stored fragment gets a fresh AgentWebFragment that starts from mUrl
         // under "url_key".
         if (fragments.size()==0||fragments.get(windowsBean.getId())==null) {
             Bundle mBundle = new Bundle();
-            mBundle.putString("url_key", mParam1);
+            mBundle.putString("url_key", mUrl);
             if (curruentFragment == null) {
                 //第一次===进来这
                 mAgentWebFragment = AgentWebFragment.newInstance(mBundle);
@@ -189,10 +189,10 @@ public class Index4Fragment extends LazyBaseFragment implements View.OnClickList
             AgentWebFragment agentWebFragment = fragments.get(windowsBean.getId());
 
             // Re-selecting the current tab switches nothing. It reloads only when the shown URL
-            // differs from mParam1, so the same page is not reloaded.
+            // differs from mUrl, so the same page is not reloaded.
             if (agentWebFragment == curruentFragment) {
-                if (!curruentFragment.getUrl().equals(mParam1)) {
-                    curruentFragment.loadUrl(mParam1);
+                if (!curruentFragment.getUrl().equals(mUrl)) {
+                    curruentFragment.loadUrl(mUrl);
                 }
                 return;
             }
