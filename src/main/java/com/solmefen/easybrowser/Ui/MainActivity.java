@@ -1475,7 +1475,7 @@ public class MainActivity extends ControllerWebActivity implements GestureDetect
 
         // The selected tab index is saved only while the web fragment is attached and reports a
         // current web view. Otherwise the previously saved index stays.
-        if (index4Fragment != null && index4Fragment.isAdded() && index4Fragment.getCurrentWebView()) {
+        if (index4Fragment != null && index4Fragment.isAdded() && index4Fragment.hasCurrentTab()) {
             int selectedIndex = index4Fragment.getSelectedIndex();
             mPreferences.setTabSelect(selectedIndex);
         }

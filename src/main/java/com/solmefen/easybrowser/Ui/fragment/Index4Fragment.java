@@ -67,9 +67,9 @@ public class Index4Fragment extends LazyBaseFragment implements View.OnClickList
     }
 
     /**
-     * Reports only whether a tab has been opened; no view is returned.
+     * Reports whether a tab has been opened.
      */
-    public boolean getCurrentWebView(){
+    public boolean hasCurrentTab(){
         return curruentFragment!=null;
     }
 
