@@ -17,23 +17,23 @@ import java.util.List;
  * Grid adapter that shows one image per ImageArrBean, loaded from its URL.
  */
 public class XxlImageAdapter extends BaseAdapter {
-    private List<ListInfoBean.ImageArrBean> question;
+    private List<ListInfoBean.ImageArrBean> images;
     private Context context;
 
 
-    public XxlImageAdapter(List<ListInfoBean.ImageArrBean> question, Context context) {
-        this.question = question;
+    public XxlImageAdapter(List<ListInfoBean.ImageArrBean> images, Context context) {
+        this.images = images;
         this.context = context;
     }
 
     @Override
     public int getCount() {
-        return (question == null) ? 0 : question.size();
+        return (images == null) ? 0 : images.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return question.get(position);
+        return images.get(position);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class XxlImageAdapter extends BaseAdapter {
         }
 
         //填充布局
-        ListInfoBean.ImageArrBean img = question.get(position);
+        ListInfoBean.ImageArrBean img = images.get(position);
 
         // An empty URL loads nothing, so a recycled view keeps the previous image.
         if (!TextUtils.isEmpty(img.getUrl())){
