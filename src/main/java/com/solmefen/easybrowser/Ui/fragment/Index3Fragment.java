@@ -49,14 +49,14 @@ public class Index3Fragment extends LazyBaseFragment implements View.OnClickList
   private WindowsAdapter windowsAdapter;
 
   /**
-   * Opens Browser with the given id passed as "targetUrl"; i is only printed.
+   * Opens Browser with the given url passed as "targetUrl"; position is only printed.
    */
-  private void gotoBrowser(int i, String id) {
+  private void gotoBrowser(int position, String url) {
     //跳转到浏览界面
     Intent intent = new Intent();
     intent.setClass(mContext, Browser.class);
-    intent.putExtra("targetUrl",id);
-    System.out.println("点击的条目是：" + i);
+    intent.putExtra("targetUrl",url);
+    System.out.println("点击的条目是：" + position);
     //开启
     startActivity(intent);
   }
