@@ -306,20 +306,20 @@ public class IndexFragment extends LazyBaseFragment implements View.OnClickListe
             }
             // Without an activity only the 50dp is counted. Example at 3x density: status bar 72
             // px, navigation bar 144 px, 50dp = 150 px gives 366 px passed to cropBitmap.
-            int statusBarHeight = 0;
+            int systemBarsHeight = 0;
 
             if (getActivity()!=null) {
-                statusBarHeight = DeviceUtils.getStatusBarHeight(mContext) +  DeviceUtils.getNavigationBarHeight(getActivity());
+                systemBarsHeight = DeviceUtils.getStatusBarHeight(mContext) +  DeviceUtils.getNavigationBarHeight(getActivity());
             }
-           int finalStatus =statusBarHeight+ DeviceUtils.dpToPx(50);
-            LogUtils.showLog("status:::"+finalStatus);
-            LogUtils.showLog("bbb"+(LocaleConstants.screenHeight-finalStatus));
+           int reservedHeight =systemBarsHeight+ DeviceUtils.dpToPx(50);
+            LogUtils.showLog("status:::"+reservedHeight);
+            LogUtils.showLog("bbb"+(LocaleConstants.screenHeight-reservedHeight));
             RequestBuilder<Bitmap> requestBuilder = Glide.with(mContext).asBitmap();
             requestBuilder.load(path);
             requestBuilder.into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    Bitmap bitmap = DeviceUtils.cropBitmap(resource, finalStatus);
+                    Bitmap bitmap = DeviceUtils.cropBitmap(resource, reservedHeight);
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
                     index_bg_fl.setBackground(bitmapDrawable);
                 }
