@@ -1,6 +1,5 @@
 package com.solmefen.easybrowser.Ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -148,7 +147,7 @@ public class WallpaperDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected int getLayoutId() {
-        comm.init((Context) this);
+        comm.init(this);
         return R.layout.activity_wallpaper_detail;
     }
 

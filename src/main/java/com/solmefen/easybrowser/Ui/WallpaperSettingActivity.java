@@ -1,6 +1,5 @@
 package com.solmefen.easybrowser.Ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -39,7 +38,7 @@ public class WallpaperSettingActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected int getLayoutId() {
-        comm.init((Context) this);
+        comm.init(this);
         return R.layout.activity_wallpaper_setting;
     }
 
@@ -116,6 +115,6 @@ public class WallpaperSettingActivity extends BaseActivity implements View.OnCli
     protected void onResume() {
         super.onResume();
         // comm.init runs again on every resume, not only when the layout is first requested.
-        comm.init((Context) this);
+        comm.init(this);
     }
 }
