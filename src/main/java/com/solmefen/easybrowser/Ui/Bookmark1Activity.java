@@ -292,15 +292,15 @@ public class Bookmark1Activity extends BaseActivity implements View.OnClickListe
     @Override
     public void onEvents(int type, boolean isSelect, Map<Integer, Boolean> integerBooleanMap) {
         if (integerBooleanMap != null) {
-            boolean b=false;
+            boolean anyChecked=false;
             if(integerBooleanMap.size()>0){
                 for(int i=0;i<integerBooleanMap.size();i++){
                     if(integerBooleanMap.get(i)){
-                        b=true;
+                        anyChecked=true;
                         break;
                     }
                 }
-                if(b){
+                if(anyChecked){
                     edit_ll1_del_iv.setSelected(true);
                     edit_ll1_del_tv.setSelected(true);
                 }else{

@@ -206,9 +206,9 @@ public class WallpaperDetailActivity extends BaseActivity implements View.OnClic
         // An unknown total (0 or -1) leaves the percentage as it is.
         if (progress_bar_healthy != null && totalBytes > 0) {
             // Integer percent, e.g. 512 of 2048 bytes gives 25.
-            int p = (int) (soFarBytes * 100L / totalBytes);
-            this.progress_bar_healthy.setProgress(p);
-            progress_tv.setText(p + "%");
+            int percent = (int) (soFarBytes * 100L / totalBytes);
+            this.progress_bar_healthy.setProgress(percent);
+            progress_tv.setText(percent + "%");
         }
 
     }

@@ -75,10 +75,10 @@ public class ListInfoBean extends DataBean implements MultiItemEntity {
             } else {
                 if (image_arr.size() < 4) {
                     // pick one of the three small-image layouts at random
-                    int aa = (int) (Math.random() * 100);
-                    // aa runs from 0 to 99, so r is 0 for 34 of those values and 1 or 2 for 33
+                    int random = (int) (Math.random() * 100);
+                    // random runs from 0 to 99, so r is 0 for 34 of those values and 1 or 2 for 33
                     // each.
-                    int r = aa % 3;
+                    int r = random % 3;
                     if (r == 0) {
                         layoutType = 0;
                     } else if (r == 1) {
