@@ -98,8 +98,8 @@ public class HotTagBean extends RootJson implements Parcelable {
         }
 
         @Override
-        public HotTagBean[] newArray(int i) {
-            return new HotTagBean[i];
+        public HotTagBean[] newArray(int size) {
+            return new HotTagBean[size];
         }
     };
 
@@ -110,7 +110,7 @@ public class HotTagBean extends RootJson implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(promoted);
         parcel.writeDouble(score);
         parcel.writeString(keyword);

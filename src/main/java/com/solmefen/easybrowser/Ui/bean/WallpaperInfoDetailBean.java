@@ -136,8 +136,8 @@ public class WallpaperInfoDetailBean implements Parcelable {
         }
 
         @Override
-        public WallpaperInfoDetailBean[] newArray(int i) {
-            return new WallpaperInfoDetailBean[i];
+        public WallpaperInfoDetailBean[] newArray(int size) {
+            return new WallpaperInfoDetailBean[size];
         }
     };
 
@@ -147,7 +147,7 @@ public class WallpaperInfoDetailBean implements Parcelable {
      * field.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.id);
         parcel.writeString(this.title);
         parcel.writeString(this.designer);
