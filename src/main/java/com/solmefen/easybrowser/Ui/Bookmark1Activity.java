@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -174,7 +175,7 @@ public class Bookmark1Activity extends BaseActivity implements View.OnClickListe
             }
         }
 
-        ToastUtils.show(getString(R.string.toast_tip_text3),R.drawable.menu_icon_record_line_cancel_black,1);
+        ToastUtils.show(getString(R.string.toast_tip_text3),R.drawable.menu_icon_record_line_cancel_black,Toast.LENGTH_LONG);
         getData();
         adapter.setCbs(bookmarkBeans.size());
         adapter.notifyDataSetChanged();

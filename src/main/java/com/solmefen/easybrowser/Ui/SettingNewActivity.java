@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solmefen.easybrowser.Utils.AnalyticsUtils;
 import com.solmefen.easybrowser.Utils.DeviceUtils;
@@ -330,7 +331,7 @@ public class SettingNewActivity extends BaseActivity implements View.OnClickList
                 // Confirming removes only the "wallpaper_categorie" preference; no other stored
                 // data is touched here.
                 PreferenceUitl.getInstance(SettingNewActivity.this).remove("wallpaper_categorie");
-                ToastUtils.showIconToast(getString(R.string.toast_tip_text1), R.drawable.windows_icon_del_line_def_white, 1);
+                ToastUtils.showIconToast(getString(R.string.toast_tip_text1), R.drawable.windows_icon_del_line_def_white, Toast.LENGTH_LONG);
             }
         });
         d.setContentView(v);
