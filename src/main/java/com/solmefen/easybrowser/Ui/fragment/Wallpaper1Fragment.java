@@ -131,8 +131,8 @@ public class Wallpaper1Fragment extends LazyBaseFragment implements View.OnClick
         String new_local_string = DeviceUtils.getLanguageCode(mContext);
 
         boolean iscontinueRequst = !CompareUtils.isEqualNonEmpty(old_local_string, new_local_string);
-        boolean isSameDay = CompareUtils.isWithinLastDay(wallpaper_categorie_date);
-        if (!isSameDay || iscontinueRequst) {
+        boolean isWithinLastDay = CompareUtils.isWithinLastDay(wallpaper_categorie_date);
+        if (!isWithinLastDay || iscontinueRequst) {
             Map<String, String> params = new ArrayMap<>();
 
             params.put("language", DeviceUtils.getLanguageCode(mContext));
