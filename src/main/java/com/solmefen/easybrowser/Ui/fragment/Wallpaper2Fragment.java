@@ -2,7 +2,6 @@ package com.solmefen.easybrowser.Ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -106,9 +105,9 @@ public class Wallpaper2Fragment extends LazyBaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 LogUtils.showLog("onItemClick::"+position);
                 Intent intent = new Intent(mContext, WallpaperDetailActivity.class);
-                // The bean must implement Parcelable or this cast throws. The position indexes
-                // detailBeans because the adapter displays that same list.
-                intent.putExtra("wallpaper_detail_info", (Parcelable) detailBeans.get(position));
+                // The bean goes as a Parcelable. The position indexes detailBeans because the
+                // adapter displays that same list.
+                intent.putExtra("wallpaper_detail_info", detailBeans.get(position));
                 // Started from the host activity, so result code 2 arrives in the activity's
                 // onActivityResult, not this fragment's.
                 getActivity().startActivityForResult(intent, 2);

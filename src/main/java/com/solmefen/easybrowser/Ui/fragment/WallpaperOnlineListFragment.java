@@ -2,7 +2,6 @@ package com.solmefen.easybrowser.Ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.ArrayMap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,7 +96,7 @@ public class WallpaperOnlineListFragment extends LazyBaseFragment implements Wal
                 LogUtils.showLog("onItemClick::"+position);
                 Intent intent = new Intent(mContext, WallpaperDetailActivity.class);
                 intent.putExtra("wallpaper_categoire", mTypeName);
-                intent.putExtra("wallpaper_detail_info", (Parcelable) detailBeans.get(position));
+                intent.putExtra("wallpaper_detail_info", detailBeans.get(position));
                 getActivity().startActivityForResult(intent, 2);
             }
         });
