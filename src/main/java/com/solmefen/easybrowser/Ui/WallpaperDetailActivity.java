@@ -42,7 +42,7 @@ public class WallpaperDetailActivity extends BaseActivity implements View.OnClic
     private ImageView back_iv;
     private String wallpaper_type = "";
     /**
-     * Set only by isDownload(). When true, this screen never starts a download.
+     * Set only by checkDownloaded(). When true, this screen never starts a download.
      */
     private boolean isDownloaded = false;
     /**
@@ -80,7 +80,7 @@ public class WallpaperDetailActivity extends BaseActivity implements View.OnClic
      * path onto detailBean. The loop does not stop at a match, so with duplicate ids the last
      * one's path wins.
      */
-    private void isDownload() {
+    private void checkDownloaded() {
         List<WallpaperInfoDetailBean> downloadedList = JsonUtils.getDownloadedWallpapers(this);
         if (downloadedList != null && downloadedList.size() != 0) {
             for (WallpaperInfoDetailBean wallpaperInfoDetailBean : downloadedList) {
@@ -157,7 +157,7 @@ public class WallpaperDetailActivity extends BaseActivity implements View.OnClic
         detailBean = intent.getParcelableExtra("wallpaper_detail_info");
         wallpaper_type = intent.getStringExtra("wallpaper_categoire");
         if (detailBean != null) {
-            isDownload();
+            checkDownloaded();
             // If the wallpaper is already saved, the views are not bound and the settings screen
             // opens at once.
             if (isDownloaded) {
