@@ -311,9 +311,9 @@ public class SettingNewActivity extends BaseActivity implements View.OnClickList
     private void showClearDialog() {
         final Dialog d = new Dialog(this, R.style.my_dialog);
         View v = LayoutInflater.from(this).inflate(R.layout.item_tip_dialog_clean_, null);
-        LinearLayout ll_cancel = (LinearLayout) v.findViewById(R.id.ll_cancel);
-        LinearLayout ll_sure = (LinearLayout) v.findViewById(R.id.ll_sure);
-        TextView tv_title = (TextView) v.findViewById(R.id.tv_title);
+        LinearLayout ll_cancel = v.findViewById(R.id.ll_cancel);
+        LinearLayout ll_sure = v.findViewById(R.id.ll_sure);
+        TextView tv_title = v.findViewById(R.id.tv_title);
         tv_title.setText(getResources().getString(R.string.clear_cache_tip));
         ll_cancel.setOnClickListener(new View.OnClickListener() {
 
@@ -351,10 +351,10 @@ public class SettingNewActivity extends BaseActivity implements View.OnClickList
     private void showSwitchDomaiName() {
         final Dialog d = new Dialog(this, R.style.my_dialog);
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_switch_dn, null);
-        TextView crruent_tv = (TextView) v.findViewById(R.id.crruent_tv);
-        TextView http_tv1 = (TextView) v.findViewById(R.id.http_tv1);
-        TextView http_tv2 = (TextView) v.findViewById(R.id.http_tv2);
-        TextView http_tv3 = (TextView) v.findViewById(R.id.http_tv3);
+        TextView crruent_tv = v.findViewById(R.id.crruent_tv);
+        TextView http_tv1 = v.findViewById(R.id.http_tv1);
+        TextView http_tv2 = v.findViewById(R.id.http_tv2);
+        TextView http_tv3 = v.findViewById(R.id.http_tv3);
 
         // Shows the host in use before any choice is made.
         crruent_tv.setText("(" + Api.WALLPAPER_API + ")");

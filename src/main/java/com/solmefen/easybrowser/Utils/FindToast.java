@@ -27,7 +27,7 @@ public class FindToast {
         // 一个自定义的布局，作为显示的内容
         final View contentView = LayoutInflater.from(context).inflate(
                 R.layout.ppw_find_toast, null);
-        TextView content_tv = (TextView) contentView.findViewById(R.id.content_tv);
+        TextView content_tv = contentView.findViewById(R.id.content_tv);
 
 
         // Full width and 32 dp tall; the final true makes the popup focusable.

@@ -36,7 +36,7 @@ public class MRefreshFooter extends LinearLayout implements RefreshFooter {
     public MRefreshFooter(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        refreshIcon = (ImageView) LayoutInflater.from(context).inflate(R.layout.m_refresh_footer, this)
+        refreshIcon = LayoutInflater.from(context).inflate(R.layout.m_refresh_footer, this)
                 .findViewById(R.id.iv_refresh_footer);
         // Loaded once and reused on every start, so each restart replays the same animation
         // object.

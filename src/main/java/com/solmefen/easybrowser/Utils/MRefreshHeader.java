@@ -35,7 +35,7 @@ public class MRefreshHeader extends LinearLayout implements RefreshHeader {
 
     public MRefreshHeader(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        refreshIcon = (ImageView) LayoutInflater.from(context).inflate(R.layout.m_refresh_header, this)
+        refreshIcon = LayoutInflater.from(context).inflate(R.layout.m_refresh_header, this)
                 .findViewById(R.id.iv_refresh_header);
     }
 

@@ -52,7 +52,7 @@ public class XxlImageAdapter extends BaseAdapter {
             // Inflated with no parent, so the layout attributes on the root of item_xxl_image are
             // dropped and the GridView's defaults apply.
             convertView = View.inflate(context, R.layout.item_xxl_image, null);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.item_iv);
+            holder.imageView = convertView.findViewById(R.id.item_iv);
 
 
             convertView.setTag(holder);

@@ -84,7 +84,7 @@ public class XxlListAdapter extends BaseMultiItemQuickAdapter<ListInfoBean, Base
         helper.setText(R.id.item_tv2, item.getAuthor());
         helper.setText(R.id.item_tv3, item.getDescription());
 
-        GridView gridview = (GridView) helper.getView(R.id.pic_gridview);
+        GridView gridview = helper.getView(R.id.pic_gridview);
 
         // The grid shows only when there are at least 4 images, and then shows indexes 1 to 3.
         // Example: 5 images show indexes 1, 2 and 3, and image 0 is skipped.
@@ -108,8 +108,8 @@ public class XxlListAdapter extends BaseMultiItemQuickAdapter<ListInfoBean, Base
         helper.setText(R.id.item_tv1, item.getTitle());
         helper.setText(R.id.item_tv2, item.getAuthor());
 
-        LinearLayout ad_layout = (LinearLayout) helper.getView(R.id.ad_layout);
-        final ImageView itemIv = (ImageView) helper.getView(R.id.item_iv);
+        LinearLayout ad_layout = helper.getView(R.id.ad_layout);
+        final ImageView itemIv = helper.getView(R.id.item_iv);
 
         final ImageView pause_icon_iv = helper.getView(R.id.pause_icon_iv);
 
@@ -159,8 +159,8 @@ public class XxlListAdapter extends BaseMultiItemQuickAdapter<ListInfoBean, Base
         helper.setText(R.id.item_tv2, item.getAuthor());
         helper.setText(R.id.item_tv3, item.getDescription());
 
-        LinearLayout lv_layout = (LinearLayout) helper.getView(R.id.ad_layout);
-        final ImageView itemIv = (ImageView) helper.getView(R.id.item_iv);
+        LinearLayout lv_layout = helper.getView(R.id.ad_layout);
+        final ImageView itemIv = helper.getView(R.id.item_iv);
 
         // With no images, both the image and the ad layout are hidden.
         if (item.getImage_arr() == null || item.getImage_arr().size() == 0) {

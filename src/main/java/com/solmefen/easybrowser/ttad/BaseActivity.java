@@ -38,13 +38,13 @@ public class BaseActivity extends AppCompatActivity {
 
 
 
-        leftIcon = (ImageView) findViewById(R.id.iv_left_icon);
+        leftIcon = findViewById(R.id.iv_left_icon);
 
-        titleView = (TextView) findViewById(R.id.tv_title_middle);
+        titleView = findViewById(R.id.tv_title_middle);
 
-        rightTitleView = (TextView) findViewById(R.id.tv_title_right);
+        rightTitleView = findViewById(R.id.tv_title_right);
 
-        rightIcon = (ImageView) findViewById(R.id.iv_rightIco);
+        rightIcon = findViewById(R.id.iv_rightIco);
 
         leftIcon.setOnClickListener(new View.OnClickListener() {
             @Override

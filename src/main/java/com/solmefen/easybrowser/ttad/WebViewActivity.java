@@ -104,7 +104,7 @@ public class WebViewActivity extends BaseActivity {
 
 	private void initView() {
 		// findViewById
-		webView = (WebView) findViewById(R.id.my_webview);
+		webView = findViewById(R.id.my_webview);
 		setupWebView();
 
 		DebugLog.logDebug(TAG, "yyy" + "--- initView() --> loadWebView:" + url);

@@ -14,7 +14,7 @@ public class XieYiActivity extends BaseActivity {
 
     private void initView() {
 
-        contentView = (TextView) findViewById(R.id.tv_xieyi_content);
+        contentView = findViewById(R.id.tv_xieyi_content);
 
         if (!TextUtils.isEmpty(type) && type.equals("1")) {
             contentView.setText(getString(R.string.text_txt_xieyi));

@@ -220,9 +220,9 @@ public class XXLFragment extends LazyBaseFragment<XxlPresenter> implements XxlVi
     protected void initViews() {
         // Registered here and unregistered in onDestroy. onEvent is the subscriber method.
         EventBus.getDefault().register(this);
-      tab_layout= (MyTabLayout) mContentView.findViewById(R.id.tab_layout);
-        dispatch_vp= (ViewPager) mContentView.findViewById(R.id.dispatch_vp);
-        categorie_ll= (LinearLayout) mContentView.findViewById(R.id.categorie_ll);
+      tab_layout= mContentView.findViewById(R.id.tab_layout);
+        dispatch_vp= mContentView.findViewById(R.id.dispatch_vp);
+        categorie_ll= mContentView.findViewById(R.id.categorie_ll);
 
     }
 
